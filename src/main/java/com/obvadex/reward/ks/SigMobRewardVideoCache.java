@@ -1,0 +1,282 @@
+package com.obvadex.reward.ks;
+
+import android.app.Activity;
+
+import com.obvadex.admediation.bean.NewAdInfo;
+import com.obvadex.admediation.interfaces.DnCacheCallBack;
+import com.obvadex.ads.config.SdkConfig;
+import com.obvadex.ads.util.AdEventReporter;
+import com.obvadex.ads.util.AdLogger;
+import com.obvadex.b.main.ObvaDexAdNative;
+import com.obvadex.b.main.info.ObvaDexAD;
+import com.obvadex.b.start.DnAdNative;
+import com.sigmob.windad.WindAdError;
+import com.sigmob.windad.WindAdOptions;
+import com.sigmob.windad.WindAds;
+import com.sigmob.windad.rewardedVideo.WindRewardAdRequest;
+import com.sigmob.windad.rewardedVideo.WindRewardInfo;
+import com.sigmob.windad.rewardedVideo.WindRewardedVideoAd;
+import com.sigmob.windad.rewardedVideo.WindRewardedVideoAdListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * SigMob 激励视频的缓存加载与展示。
+ */
+
+public class SigMobRewardVideoCache extends BaseAdReporter {
+
+    /**
+     * This is true only between a successful load and release. The error callbacks read it to
+     * decide who hears about a failure.
+     */
+    public Map<ObvaDexAdNative, Boolean> readyFlags = new HashMap<>();
+
+    /**
+     * This loads a SigMob rewarded video for dnAdNative. dnCacheCallBack hears whether the load
+     * succeeded, and listener hears the playback events afterwards.
+     */
+    public void loadRewardVideo(final Activity activity, final ObvaDexAD obvaDexAD, final NewAdInfo.DataBean dataBean, final String posKey,
+                                final DnAdNative dnAdNative, ObvaDexAdNative.RewardVideoAdCacheListener listener, final DnCacheCallBack dnCacheCallBack) {
+        try {
+            final RewardVideoCacheManager.CacheEntry entry = new RewardVideoCacheManager.CacheEntry();
+            entry.bean = dataBean;
+            entry.listener = listener;
+            entry.posKey = posKey;
+            entry.owner = this;
+            WindAds sigMobAdSdk = WindAds.sharedAds();
+            String unionAppId = dataBean.getUnionInfo().getAppId();
+            String unionAppKey = dataBean.getUnionInfo().getAppKey();
+            String unionReward = dataBean.getUnionInfo().getPositionId();
+            WindAdOptions options = new WindAdOptions(unionAppId, unionAppKey, false);
+            sigMobAdSdk.startWithOptions(activity, options);
+            final WindRewardAdRequest rewardRequest = new WindRewardAdRequest(unionReward, "", null);
+            final WindRewardedVideoAd wind = WindRewardedVideoAd.sharedInstance();
+            // The listener is set on the object from sharedInstance(), and it captures this call's
+            // dnAdNative, posKey and entry. All later SDK events are resolved against those
+            // captured values.
+            wind.setWindRewardedVideoAdListener(new WindRewardedVideoAdListener() {
+                @Override
+                public void onVideoAdLoadSuccess(String s) {
+                    AdLogger.debug("SigMob激励视频广告 onAdLoad：");
+                    AdLogger.debug("SigMob激励视频广告 onVideoCached：");
+                    dnCacheCallBack.success();
+                    readyFlags.put(dnAdNative, true);
+                    SdkConfig.getInstance().adNativeFlags.put(dnAdNative, true);
+                    SdkConfig.adNativeTags.put(dnAdNative, "SigMob");
+                    // Load success always reaches dnCacheCallBack. The ad listener and the "rads"
+                    // reports are reached only while the entry is still cached.
+                    if (RewardVideoCacheManager.getInstance().isCached(dnAdNative)) {
+                        RewardVideoCacheManager.CacheEntry cacheEntry = RewardVideoCacheManager.getInstance().getEntry(dnAdNative);
+                        cacheEntry.listener.onADLoad();
+                        cacheEntry.listener.onVideoCached();
+                        report(activity, "rads", dnAdNative.obvaDexAD, cacheEntry.bean, "", "", cacheEntry.posKey, cacheEntry.bean.getExtra_info());
+                        report("SigMob", cacheEntry.posKey, dnAdNative.obvaDexAD, "rads", "");
+                    }
+                }
+
+                @Override
+                public void onVideoAdPreLoadSuccess(String placeId) {
+                    AdLogger.debug("SigMob激励视频广告 onVideoAdPreLoadSuccess：");
+                }
+
+                @Override
+                public void onVideoAdPreLoadFail(String placeId) {
+                    AdLogger.debug("SigMob激励视频广告 onVideoAdPreLoadFail：");
+                    if (RewardVideoCacheManager.getInstance().isCached(dnAdNative)) {
+                        RewardVideoCacheManager.CacheEntry cacheEntry = RewardVideoCacheManager.getInstance().getEntry(dnAdNative);
+
+                        // A true flag means onVideoAdLoadSuccess already ran and dnCacheCallBack
+                        // got success, so the failure goes to the ad listener instead. Otherwise
+                        // the load itself failed and the cache callback is told. The null check
+                        // keeps the Boolean unboxing from throwing when no flag exists.
+                        if (readyFlags.size() > 0 && readyFlags.get(dnAdNative) != null && readyFlags.get(dnAdNative)){
+                            cacheEntry.listener.onError(10006, "激励视频缓存失败！");
+                        } else {
+                            dnCacheCallBack.fail("激励视频缓存失败！");
+                        }
+                        report(activity, "rade", dnAdNative.obvaDexAD, cacheEntry.bean, "10001", "激励视频缓存失败！", cacheEntry.posKey, cacheEntry.bean.getExtra_info());
+                        report("SigMob", cacheEntry.posKey, dnAdNative.obvaDexAD, "rade", "");
+                        RewardVideoCacheManager.getInstance().remove(dnAdNative);
+                        release(dnAdNative, cacheEntry);
+                    } else {
+                        // No cache entry exists on this path, so the parameters passed in (posKey
+                        // and the local entry) are used in place of cached ones.
+                        report("SigMob", posKey, dnAdNative.obvaDexAD, "rade", "");
+                        dnCacheCallBack.fail("激励视频缓存失败！");
+                        release(dnAdNative, entry);
+                    }
+                }
+
+                @Override
+                public void onVideoAdPlayStart(String placeId) {
+                    AdLogger.debug("SigMob激励视频广告 onAdShow");
+                    if (RewardVideoCacheManager.getInstance().isCached(dnAdNative)) {
+                        RewardVideoCacheManager.CacheEntry cacheEntry = RewardVideoCacheManager.getInstance().getEntry(dnAdNative);
+                        cacheEntry.listener.onAdShow();
+                        report(activity, "exads", dnAdNative.obvaDexAD, cacheEntry.bean, "", "", cacheEntry.posKey, cacheEntry.bean.getExtra_info());
+                        report("SigMob", cacheEntry.posKey, dnAdNative.obvaDexAD, "exads", "");
+                    }
+                }
+
+                @Override
+                public void onVideoAdClicked(String s) {
+                    AdLogger.debug("SigMob激励视频广告 onAdClicked");
+                    if (RewardVideoCacheManager.getInstance().isCached(dnAdNative)) {
+                        RewardVideoCacheManager.CacheEntry cacheEntry = RewardVideoCacheManager.getInstance().getEntry(dnAdNative);
+                        cacheEntry.listener.onAdVideoBarClick();
+                        report(activity, "ckads", dnAdNative.obvaDexAD, cacheEntry.bean, "", "", cacheEntry.posKey, cacheEntry.bean.getExtra_info());
+                        report("SigMob", cacheEntry.posKey, dnAdNative.obvaDexAD, "ckads", "");
+                    }
+                }
+
+                @Override
+                public void onVideoAdClosed(WindRewardInfo windRewardInfo, String s) {
+                    RewardVideoCacheManager.CacheEntry cacheEntry;
+                    // A completed view reports the reward and calls onRewardVerify(true) before
+                    // onAdClose. Only the incomplete branch removes the entry from the cache
+                    // manager.
+                    if (windRewardInfo.isComplete()) {
+                        AdLogger.debug("SigMob激励视频广告 onRewardVerify");
+                        AdLogger.debug("SigMob激励视频广告 Close");
+                        // If the entry is already gone, return here and skip release as well.
+                        if (!RewardVideoCacheManager.getInstance().isCached(dnAdNative)) {
+                            return;
+                        }
+                        cacheEntry = RewardVideoCacheManager.getInstance().getEntry(dnAdNative);
+
+                        // The assignment inside the argument stores the entry's posKey in
+                        // SdkConfig.rewardPosKey and also passes it to the event report.
+                        AdEventReporter.report(SdkConfig.getInstance().rewardPosKey = cacheEntry.posKey, obvaDexAD.getPositionid());
+                        report(activity, "adreward", dnAdNative.obvaDexAD, cacheEntry.bean, "", "", cacheEntry.posKey, cacheEntry.bean.getExtra_info());
+                        cacheEntry.listener.onRewardVerify(true);
+                        cacheEntry.listener.onAdClose();
+                        report("SigMob", cacheEntry.posKey, dnAdNative.obvaDexAD, "adreward", "");
+                    } else {
+                        AdLogger.debug("SigMob激励视频广告 onAdClosed");
+                        if (!RewardVideoCacheManager.getInstance().isCached(dnAdNative)) {
+                            return;
+                        }
+                        cacheEntry = RewardVideoCacheManager.getInstance().getEntry(dnAdNative);
+                        cacheEntry.listener.onAdClose();
+                        report(activity, "adclose", dnAdNative.obvaDexAD, cacheEntry.bean, "", "", cacheEntry.posKey, cacheEntry.bean.getExtra_info());
+                        report("SigMob", cacheEntry.posKey, dnAdNative.obvaDexAD, "adclose", "");
+
+                        RewardVideoCacheManager.getInstance().remove(dnAdNative);
+                    }
+                    // This runs on both close paths, so the ready flag and tags are cleared and
+                    // the same dnAdNative must be loaded again before it reads as ready.
+                    release(dnAdNative, cacheEntry);
+                }
+
+                @Override
+                public void onVideoAdPlayEnd(String placeId) {
+                    AdLogger.debug("SigMob激励视频广告 onVideoComplete");
+                    if (RewardVideoCacheManager.getInstance().isCached(dnAdNative)) {
+                        RewardVideoCacheManager.CacheEntry cacheEntry = RewardVideoCacheManager.getInstance().getEntry(dnAdNative);
+                        cacheEntry.listener.onVideoComplete();
+                        report(activity, "exadvs", dnAdNative.obvaDexAD, cacheEntry.bean, "", "", cacheEntry.posKey, cacheEntry.bean.getExtra_info());
+                        report("SigMob", cacheEntry.posKey, dnAdNative.obvaDexAD, "exadvs", "");
+                    }
+                }
+
+                @Override
+                public void onVideoAdLoadError(WindAdError windAdError, String placeId) {
+                    AdLogger.debug("SigMob激励视频广告 onAdError：" + windAdError.getMessage());
+                    if (RewardVideoCacheManager.getInstance().isCached(dnAdNative)) {
+                        RewardVideoCacheManager.CacheEntry cacheEntry = RewardVideoCacheManager.getInstance().getEntry(dnAdNative);
+
+                        // Same split as for preload failure: the ad listener gets the SDK error
+                        // code only after a successful load, and the cache callback gets the
+                        // message before that.
+                        if (readyFlags.size() > 0 && readyFlags.get(dnAdNative) != null && readyFlags.get(dnAdNative)){
+                            cacheEntry.listener.onError(windAdError.getErrorCode(), windAdError.getMessage());
+                        } else {
+                            dnCacheCallBack.fail(windAdError.getMessage());
+                        }
+
+                        report(activity, "rade", dnAdNative.obvaDexAD, cacheEntry.bean, "10001", windAdError.getMessage(), cacheEntry.posKey, cacheEntry.bean.getExtra_info());
+                        report("SigMob", cacheEntry.posKey, dnAdNative.obvaDexAD, "rade", "");
+                        RewardVideoCacheManager.getInstance().remove(dnAdNative);
+                        release(dnAdNative, cacheEntry);
+                    } else {
+                        dnCacheCallBack.fail(windAdError.getMessage());
+                        report("SigMob", posKey, dnAdNative.obvaDexAD, "rade", "");
+                        release(dnAdNative, entry);
+                    }
+                }
+
+                @Override
+                public void onVideoAdPlayError(WindAdError windAdError, String placeId) {
+                    AdLogger.debug("SigMob激励视频广告 onAdError：" + windAdError.getMessage());
+                    if (RewardVideoCacheManager.getInstance().isCached(dnAdNative)) {
+                        RewardVideoCacheManager.CacheEntry cacheEntry = RewardVideoCacheManager.getInstance().getEntry(dnAdNative);
+
+                        if (readyFlags.size() > 0 && readyFlags.get(dnAdNative) != null && readyFlags.get(dnAdNative)){
+                            cacheEntry.listener.onError(windAdError.getErrorCode(), windAdError.getMessage());
+                        } else {
+                            dnCacheCallBack.fail(windAdError.getMessage());
+                        }
+                        report(activity, "rade", dnAdNative.obvaDexAD, cacheEntry.bean, "10001", windAdError.getMessage(), cacheEntry.posKey, cacheEntry.bean.getExtra_info());
+                        report("SigMob", cacheEntry.posKey, dnAdNative.obvaDexAD, "rade", "");
+                        RewardVideoCacheManager.getInstance().remove(dnAdNative);
+                        release(dnAdNative, cacheEntry);
+                    } else {
+                        report("SigMob", posKey, dnAdNative.obvaDexAD, "rade", "");
+                        dnCacheCallBack.fail(windAdError.getMessage());
+                        release(dnAdNative, entry);
+                    }
+                }
+            });
+            entry.request = rewardRequest;
+            entry.ad = wind;
+            // The entry must be registered before loadAd runs, because every callback looks it up
+            // through isCached; if the SDK answered before this line, the callbacks would take
+            // their uncached branches and skip the ad listener.
+            RewardVideoCacheManager.getInstance().put(dnAdNative, entry);
+            wind.loadAd(activity, rewardRequest);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void show(Activity activity, ObvaDexAD obvaDexAD, DnAdNative dnAdNative) {
+        AdLogger.debugLog(true, "调用的SigMob show 方法");
+        if (RewardVideoCacheManager.getInstance().isCached(dnAdNative)) {
+            // The SigMob tag is dropped as soon as show is attempted, whether or not the ad turns
+            // out to be ready.
+            if (SdkConfig.adNativeTags != null && SdkConfig.getInstance().adNativeTags.size() > 0){
+                SdkConfig.adNativeTags.remove(dnAdNative);
+            }
+            RewardVideoCacheManager.CacheEntry cacheEntry = RewardVideoCacheManager.getInstance().getEntry(dnAdNative);
+            try {
+                // If the SDK does not report the placement ready, nothing is shown and no listener
+                // callback fires.
+                if (cacheEntry.ad.isReady(cacheEntry.request.getPlacementId())) {
+                    cacheEntry.ad.show(activity, cacheEntry.request);
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        } else {
+            // show does nothing unless loadRewardVideo has put an entry for this dnAdNative that
+            // has not yet been removed.
+            AdLogger.error("请先预加载激励视频缓存后再调用show的方法");
+        }
+    }
+
+    /**
+     * This clears the per-ad flags and detaches request and owner from the entry. Removing the
+     * entry from RewardVideoCacheManager is left to the caller.
+     */
+    public void release(DnAdNative dnAdNative, RewardVideoCacheManager.CacheEntry entry) {
+        readyFlags.remove(dnAdNative);
+        SdkConfig.adNativeTags.remove(dnAdNative);
+        SdkConfig.getInstance().adNativeFlags.remove(dnAdNative);
+        if (entry != null) {
+            entry.request = null;
+            entry.owner = null;
+        }
+    }
+}
