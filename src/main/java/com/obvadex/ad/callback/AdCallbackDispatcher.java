@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.obvadex.ad.config.SdkConfig2;
 import com.obvadex.ad.dispatch.AdEventHandler;
-import com.obvadex.ad.util.BiReporter;
-import com.obvadex.ad.util.ThreadUtils;
+import com.obvadex.ads.util.BiReporter;
+import com.obvadex.ads.util.ThreadUtils;
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.b.global.ObvaDexDispatcher;
 import com.obvadex.b.main.ObvaDexAdNative;

@@ -84,6 +84,12 @@ public class SdkConfig2 {
     public boolean isFirstRunning = true;
     public String customText = "";
     public boolean optionalFlag = false;
+    public String appName = "";
+    public boolean nativeLogEnabled = true;
+    public boolean optInitialized = false;
+    public boolean ttInitialized = false;
+    /*** 发放奖励的广告标识 */
+    public String rewardPositionId = "";
 
     private SdkConfig2() {
     }

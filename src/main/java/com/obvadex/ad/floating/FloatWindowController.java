@@ -10,8 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.obvadex.ad.util.AdLogger;
-import com.obvadex.ad.util.StackTraceUtils;
+import com.obvadex.ads.util.AdLogger;
+import com.obvadex.ads.util.StackTraceUtils;
 import com.obvadex.admediation.floatmenu.CircleView;
 import com.obvadex.admediation.floatmenu.FloatMenuView;
 
@@ -143,7 +143,7 @@ public class FloatWindowController {
                         windowManager.updateViewLayout(floatButton, buttonParams);
                         // Returning true consumes the release, so no click follows a drag.
                         // Returning false lets a tap reach onClick.
-                        if (Math.abs(x - downX) > 6 && Math.abs(y - downY) > 6) {
+                        if (Math.abs(event.getRawX() - downX) > 6 || Math.abs(y - downY) > 6) {
                             return true;
                         }
 
@@ -275,7 +275,7 @@ public class FloatWindowController {
         if (buttonParams == null) {
             buttonParams = new WindowManager.LayoutParams();
             buttonParams.width = floatButton.width;
-            buttonParams.height = floatButton.height - getStatusBarHeight();
+            buttonParams.height = floatButton.height;
 
             buttonParams.gravity = Gravity.START | Gravity.TOP;
             buttonParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL |

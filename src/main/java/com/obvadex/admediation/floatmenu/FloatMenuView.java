@@ -13,7 +13,7 @@ import com.obvadex.ad.floating.FloatWindowController;
 import com.obvadex.ad.floating.LogFloatManager;
 import com.obvadex.ads.util.AdLogger;
 import com.obvadex.ads.util.BiReporter;
-import com.obvadex.ads.util.CsjSdkHelper;
+import com.obvadex.ads.util.TtSdkHelper;
 import com.obvadex.ads.util.GdtSdkHelper;
 import com.obvadex.zkad.nomixutils.DnResUtils;
 
@@ -55,7 +55,7 @@ public class FloatMenuView extends LinearLayout {
             } else {
                 textValue = "已清空数据"
                         + "\nSDK版本号：" + SdkConfig2.ratioValue
-                        + "\n穿山甲SDK版本号：" + CsjSdkHelper.getSdkVersion()
+                        + "\n穿山甲SDK版本号：" + TtSdkHelper.getSdkVersion()
                         + "\n广点通SDK版本号：" + GdtSdkHelper.getIntegrationSdkVersion();
                 logView.setText(textValue);
             }

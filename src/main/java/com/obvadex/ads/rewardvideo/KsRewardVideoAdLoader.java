@@ -237,7 +237,7 @@ public class KsRewardVideoAdLoader extends BaseAdLoader {
                                 loadSuccess = true;
                                 // Stores the channel that granted the reward before the reward is
                                 // reported and delivered.
-                                SdkConfig2.getInstance().textC = adChannel;
+                                SdkConfig2.getInstance().rewardPositionId = adChannel;
                                 AdEventReporter.reportReward(adChannel, obvaDexAd.getPositionid());
                                 callbackRewardVerify(true, rewardListener);
                                 reportEvent(activity, "adreward", obvaDexAd, adData, "", "",

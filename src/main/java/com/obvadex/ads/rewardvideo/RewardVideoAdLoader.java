@@ -109,7 +109,7 @@ public class RewardVideoAdLoader extends BaseAdLoader {
                     isLoadSuccess = true;
                     // The tag is stored in the shared config before the reward is passed to the
                     // listener.
-                    SdkConfig2.getInstance().textC = adTag;
+                    SdkConfig2.getInstance().rewardPositionId = adTag;
                     AdEventReporter.report(adTag, obvaDexAd.getPositionid());
                     notifyReward(true, rewardVideoListener);
                     reportAdEvent(activity, "adreward", obvaDexAd, adInfo, "", "", adTag, extraInfo);

@@ -71,6 +71,10 @@ public class TtSdkHelper {
         AdLogger.debugLog(true, "穿山甲版本号：" + TTAdSdk.getAdManager().getSDKVersion());
     }
 
+    public static String getSdkVersion() {
+        return TTAdSdk.getAdManager().getSDKVersion();
+    }
+
     public static void init(Context mContext, String appId, boolean directDownloadNetworkType2G) {
         initTt(mContext, appId, directDownloadNetworkType2G);
     }

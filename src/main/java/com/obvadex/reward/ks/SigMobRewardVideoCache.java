@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnCacheCallBack;
-import com.obvadex.ads.config.SdkConfig;
+import com.obvadex.ad.config.SdkConfig2;
 import com.obvadex.ads.util.AdEventReporter;
 import com.obvadex.ads.util.AdLogger;
 import com.obvadex.b.main.ObvaDexAdNative;
@@ -63,8 +63,8 @@ public class SigMobRewardVideoCache extends BaseAdReporter {
                     AdLogger.debug("SigMob激励视频广告 onVideoCached：");
                     dnCacheCallBack.success();
                     readyFlags.put(dnAdNative, true);
-                    SdkConfig.getInstance().adNativeFlags.put(dnAdNative, true);
-                    SdkConfig.adNativeTags.put(dnAdNative, "SigMob");
+                    SdkConfig2.getInstance().adNativeFlags.put(dnAdNative, true);
+                    SdkConfig2.adNativeTags.put(dnAdNative, "SigMob");
                     // Load success always reaches dnCacheCallBack. The ad listener and the "rads"
                     // reports are reached only while the entry is still cached.
                     if (RewardVideoCacheManager.getInstance().isCached(dnAdNative)) {
@@ -147,8 +147,8 @@ public class SigMobRewardVideoCache extends BaseAdReporter {
                         cacheEntry = RewardVideoCacheManager.getInstance().getEntry(dnAdNative);
 
                         // The assignment inside the argument stores the entry's posKey in
-                        // SdkConfig.rewardPosKey and also passes it to the event report.
-                        AdEventReporter.report(SdkConfig.getInstance().rewardPosKey = cacheEntry.posKey, obvaDexAD.getPositionid());
+                        // SdkConfig2.rewardPositionId and also passes it to the event report.
+                        AdEventReporter.report(SdkConfig2.getInstance().rewardPositionId = cacheEntry.posKey, obvaDexAD.getPositionid());
                         report(activity, "adreward", dnAdNative.obvaDexAD, cacheEntry.bean, "", "", cacheEntry.posKey, cacheEntry.bean.getExtra_info());
                         cacheEntry.listener.onRewardVerify(true);
                         cacheEntry.listener.onAdClose();
@@ -246,8 +246,8 @@ public class SigMobRewardVideoCache extends BaseAdReporter {
         if (RewardVideoCacheManager.getInstance().isCached(dnAdNative)) {
             // The SigMob tag is dropped as soon as show is attempted, whether or not the ad turns
             // out to be ready.
-            if (SdkConfig.adNativeTags != null && SdkConfig.getInstance().adNativeTags.size() > 0){
-                SdkConfig.adNativeTags.remove(dnAdNative);
+            if (SdkConfig2.adNativeTags != null && SdkConfig2.getInstance().adNativeTags.size() > 0){
+                SdkConfig2.adNativeTags.remove(dnAdNative);
             }
             RewardVideoCacheManager.CacheEntry cacheEntry = RewardVideoCacheManager.getInstance().getEntry(dnAdNative);
             try {
@@ -272,8 +272,8 @@ public class SigMobRewardVideoCache extends BaseAdReporter {
      */
     public void release(DnAdNative dnAdNative, RewardVideoCacheManager.CacheEntry entry) {
         readyFlags.remove(dnAdNative);
-        SdkConfig.adNativeTags.remove(dnAdNative);
-        SdkConfig.getInstance().adNativeFlags.remove(dnAdNative);
+        SdkConfig2.adNativeTags.remove(dnAdNative);
+        SdkConfig2.getInstance().adNativeFlags.remove(dnAdNative);
         if (entry != null) {
             entry.request = null;
             entry.owner = null;

@@ -1,0 +1,22 @@
+package com.obvadex.ad.callback;
+
+import android.content.Context;
+
+import com.obvadex.ad.dispatch.AdEventHandler;
+import com.obvadex.admediation.bean.NewAdInfo;
+import com.obvadex.ads.util.BiReporter;
+import com.obvadex.b.main.info.ObvaDexAD;
+
+/**
+ * Base of the wrapped native feed ads: their exposure and click reports.
+ */
+public abstract class BaseNativeAdData {
+
+    public void reportEvent(Context context, String event, ObvaDexAD ad, NewAdInfo.DataBean bean, String code, String msg, String tag, String extra) {
+        AdEventHandler.report(context, event, ad, bean, code, msg, tag, extra, 5);
+    }
+
+    public void reportUnionEvent(String platformName, String tag, ObvaDexAD ad, String event, String msg) {
+        BiReporter.report(platformName, tag, ad, event, msg);
+    }
+}

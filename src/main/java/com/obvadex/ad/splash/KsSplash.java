@@ -1,0 +1,4 @@
+package com.obvadex.ad.splash;
+
+public class KsSplash extends SplashTask {
+}

@@ -1,0 +1,41 @@
+package com.obvadex.admediation.interfaces;
+
+import com.obvadex.admediation.bean.NewAdInfo;
+import com.obvadex.b.main.ObvaDexAdNative;
+import com.obvadex.b.main.info.ObvaDexAdNativeData;
+import com.obvadex.b.main.info.ObvaDexNativeExpressAd;
+import com.obvadex.b.start.DnAdNative;
+
+import java.util.List;
+
+/**
+ * How a network loader hands its result or failure back to the waterfall.
+ */
+public interface DnAdTransferCallBack {
+    void onErrorSplash(List<NewAdInfo.DataBean> dataBeans, int index, int code, String errMsg, String slotId, String reqId);
+
+    void onErrorInterstitial(List<NewAdInfo.DataBean> dataBeans, int index, int code, String errMsg, String slotId, String reqId);
+
+    void onErrorBanner(List<NewAdInfo.DataBean> dataBeans, int index, int code, String errMsg, String slotId, String reqId);
+
+    void onErrorRewardVideo(List<NewAdInfo.DataBean> dataBeans, int index, int code, String errMsg, String slotId, String reqId);
+
+    void onErrorRewardVideoCache(List<NewAdInfo.DataBean> dataBeans, int index, int code, String errMsg, String slotId, String reqId,
+                                 ObvaDexAdNative.RewardVideoAdCacheListener listener, DnAdNative dnAdNative);
+
+    void onErrorTemplate(List<NewAdInfo.DataBean> dataBeans, int index, String errMsg, String slotId, String reqId);
+
+    void onFeedScuccess(ObvaDexAdNativeData data);
+
+    void onTemplateExpressScuccess(ObvaDexNativeExpressAd ad);
+
+    void onFeedError(int num, String msg);
+
+    void onTemplateExpressError(int num, String msg);
+
+    void onErrorFullScreen(List<NewAdInfo.DataBean> dataBeans, int index, int code, String errMsg, String slotId, String reqId,
+                           ObvaDexAdNative.FullSreenVideoListener listener, DnAdNative dnAdNative);
+
+    void onErrorDrawFeed(List<NewAdInfo.DataBean> dataBeans, int index, int code, String errMsg, String slotId, String reqId,
+                         ObvaDexAdNative.DrawFeedAdListener listener);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the MSA device-identifier SDK (com.bun.miitmdid): only the members this project calls. */
+package com.bun.miitmdid.interfaces;
+
+public interface IdSupplier {
+    String getOAID();
+}
