@@ -338,7 +338,7 @@ public class AdRequestCallback extends AdRequestBase implements DnHttpServerCall
                                 .build();
                     }
                 } else if (callback[2] instanceof ObvaDexAdNative.DrawFeedAdListener ) {
-                    if (!"".equals(PrefsHelper.get(context, "rewardVideoNewAdInfo", ""))) {
+                    if (!"".equals(PrefsHelper.get(context, "ObvaDexDrawNewAdInfo", ""))) {
                         newAdInfo = PrefsHelper.parseAdInfo(PrefsHelper.get(context, "ObvaDexDrawNewAdInfo", ""));
                         ad = new ObvaDexAD.Builder()
                                 .setPositionid(PrefsHelper.get(context, "ObvaDexDrawPositionId", ""))
@@ -368,10 +368,9 @@ public class AdRequestCallback extends AdRequestBase implements DnHttpServerCall
                     reportEvent(context, "radfe", obvaDexAd, null, "", msg, requestId, "", adChannel);
                     BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe", "兜底失败第一位是直客：" + msg);
                 } else {
-                    // The fallback path passes five elements and no cachedAdNative, unlike the six
-                    // passed in onSuccess. If no stored reply exists for this listener type, ad
-                    // and newAdInfo are still null here.
-                    ObvaDexDispatcher.dispatcher(AdLoadDispatcher.class, new Object[]{context, ad, newAdInfo, callback[2], requestId});
+                    // If no stored reply exists for this listener type, ad and newAdInfo are
+                    // still null here.
+                    ObvaDexDispatcher.dispatcher(AdLoadDispatcher.class, new Object[]{context, ad, newAdInfo, callback[2], requestId, cachedAdNative});
                     reportEvent(context, "radfs", ad, null, "", "", requestId, "", adChannel);
                     BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfs", "兜底成功");
                 }

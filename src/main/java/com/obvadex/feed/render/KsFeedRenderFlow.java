@@ -73,7 +73,7 @@ public class KsFeedRenderFlow extends AdRenderFlow
                     {
                         callback.onFeedError(1, "KS No Ad");
                     }
-                    reportEvent(context,"rade",obvaDexAd,adData,""+message,""+code,appId,extraInfo);
+                    reportEvent(context,"rade",obvaDexAd,adData,""+code,""+message,appId,extraInfo);
                     reportEvent("快手",appId,obvaDexAd,"rade",message);
                 }
 

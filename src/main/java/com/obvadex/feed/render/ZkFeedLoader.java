@@ -110,9 +110,9 @@ public class ZkFeedLoader extends AdRenderFlow {
         public void onAdError(int code, String msg) {
           AdLogger.debugLog(true, "多牛自渲染信息流广告 onAdError:" + msg);
 
-          // One error with count 1 matches the single ad requested.
+          // The failure covers every ad this loader was asked for.
           if (transferCallBack != null) {
-            transferCallBack.onFeedError(1, msg);
+            transferCallBack.onFeedError(remainingCount, msg);
           }
           reportEvent(context, "rade", obvaDexAd, adBean, code + "", msg, unionType, extraInfo);
           reportUnionEvent("直客", unionType, obvaDexAd, "rade", msg);

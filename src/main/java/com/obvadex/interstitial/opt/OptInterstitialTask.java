@@ -104,7 +104,7 @@ public class OptInterstitialTask extends AdTask {
         }
 
         // The load is issued in this same call, whether or not init has reported back.
-        ADSDK.loadInterstitialAd(new AdRequest.Builder(activity).setAdData(buildReportJson().toString()).setCodeId(adData.getPositionId())
+        ADSDK.loadInterstitialAd(new AdRequest.Builder(activity).setAdData(buildReportJson().toString()).setCodeId(adData.getUnionInfo().getPositionId())
                 .build(), new InterstitialAdListener() {
             @Override
             public void onAdLoaded() {

@@ -98,7 +98,7 @@ class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionLi
             // Without a cache entry, the listener's own positionId and cached entry are used for
             // reporting and release.
             loadListener.callBack.fail(extra + "");
-            loadListener.adapter.reportStat("快手", loadListener.positionId, loadListener.dnAdNative.obvaDexAD, "ckads", "");
+            loadListener.adapter.reportStat("快手", loadListener.positionId, loadListener.dnAdNative.obvaDexAD, "rade", "");
             loadListener.adapter.releaseCached(loadListener.dnAdNative, loadListener.cached);
         }
 

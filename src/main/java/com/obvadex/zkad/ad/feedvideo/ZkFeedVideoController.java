@@ -138,7 +138,7 @@ public class ZkFeedVideoController extends RelativeLayout {
      */
     public void resetViews() {
         playImageView.setVisibility(VISIBLE);
-        playImageView.setImageResource(DnResUtils.getId("dn_feed_video_play", context));
+        playImageView.setImageResource(DnResUtils.getDrawable("dn_feed_video_play", context));
         loadingProgressBar.setVisibility(GONE);
 
         //初始化底部控制器状态

@@ -1,0 +1,89 @@
+package com.obvadex.infotemplate;
+
+import android.content.Context;
+
+import com.obvadex.ad.callback.AdRenderFlow;
+import com.obvadex.admediation.bean.NewAdInfo;
+import com.obvadex.admediation.interfaces.DnAdTransferCallBack;
+import com.obvadex.ads.util.AdLogger;
+import com.obvadex.ads.util.StackTraceUtils;
+import com.obvadex.b.main.info.ObvaDexAD;
+import com.obvadex.zkad.bean.ZKInfoTemplateAd;
+import com.obvadex.zkad.bean.ZkAdRequest;
+import com.obvadex.zkad.listener.AdLoadListener;
+import com.obvadex.zkad.managers.ZKAdManagerHolder;
+
+import java.util.List;
+
+/**
+ * 直客信息流模板广告 for ObvaDexExpressTemplateListener: each ad goes back as a ZkInfoTemplateAd.
+ */
+public class ZkExpressTemplateAdLoader extends AdRenderFlow {
+  private Context context;
+  private ObvaDexAD obvaDexAd;
+  private NewAdInfo.DataBean adBean;
+  private DnAdTransferCallBack transferCallBack;
+  private String unionType;
+  private String extraInfo = "";
+  private int requestCount;
+
+  @Override
+  public void excute(String adId, Object obj) {
+    try {
+      AdLogger.debug("执行直客信息流模板广告:" + System.currentTimeMillis());
+      Object[] objects = (Object[]) obj;
+      context = (Context) objects[0];
+      obvaDexAd = (ObvaDexAD) objects[1];
+      adBean = (NewAdInfo.DataBean) objects[2];
+      transferCallBack = (DnAdTransferCallBack) objects[3];
+      unionType = (String) objects[6];
+      requestCount = (int) objects[7];
+      extraInfo = adBean.getExtra_info();
+
+      ZkAdRequest zkRequest = new ZkAdRequest.Builder()
+          .setPositionId(adBean.getUnionInfo().getPositionId())
+          .setCount(requestCount)
+          .build();
+      ZKAdManagerHolder.get().createZKAdNative().loadInfoTemplateAd(context, zkRequest, new AdLoadListener<List<ZKInfoTemplateAd>>() {
+        @Override
+        public void onAdLoad(List<ZKInfoTemplateAd> ads) {
+          AdLogger.debugLog(true, "直客信息流模板广告 onAdLoad");
+          for (ZKInfoTemplateAd ad : ads) {
+            transferCallBack.onTemplateExpressScuccess(new ZkInfoTemplateAd(context, ad, obvaDexAd, adBean, unionType));
+          }
+          if (ads.size() < requestCount) {
+            transferCallBack.onTemplateExpressError(requestCount - ads.size(), "直客信息流模板广告返回少了数据");
+          }
+          reportEvent(context, "rads", obvaDexAd, adBean, "", "", unionType, extraInfo);
+          reportUnionEvent("直客", unionType, obvaDexAd, "rads", "");
+        }
+
+        @Override
+        public void onAdError(int code, String msg) {
+          AdLogger.debugLog(true, "直客信息流模板广告 onAdError:" + msg);
+          if (transferCallBack != null) {
+            transferCallBack.onTemplateExpressError(requestCount, msg);
+          }
+          reportEvent(context, "rade", obvaDexAd, adBean, code + "", msg, unionType, extraInfo);
+          reportUnionEvent("直客", unionType, obvaDexAd, "rade", msg);
+        }
+      });
+      reportEvent(context, "radac", obvaDexAd, adBean, "", "", unionType, extraInfo);
+      reportUnionEvent("直客", unionType, obvaDexAd, "radac", "");
+    } catch (Throwable e) {
+      e.printStackTrace();
+      String errorMsg = StackTraceUtils.getStackTraceString(e);
+      AdLogger.warn("直客信息流模板广告 异常" + errorMsg);
+      try {
+        if (transferCallBack != null) {
+          transferCallBack.onTemplateExpressError(requestCount, "获取信息流模板广告发生了错误!");
+        }
+      } catch (Throwable ex) {
+        ex.printStackTrace();
+      }
+      reportEvent(context, "rade", obvaDexAd, adBean, "10010", "获取广告发生了异常错误！", unionType, extraInfo);
+      reportEvent(context, "adep", null, null, "10010", errorMsg, unionType, extraInfo);
+      reportUnionEvent("直客", unionType, obvaDexAd, "rade", "获取广告发生了异常错误！");
+    }
+  }
+}
