@@ -348,8 +348,8 @@ public class AdRequestCallback extends AdRequestBase implements DnHttpServerCall
                                 .build();
                     }
                 } else if (callback[2] instanceof ObvaDexAdNative.FullSreenVideoListener ) {
-                    if (!"".equals(PrefsHelper.get(context, "RewardVideoCacheNewAdInfo", ""))) {
-                        newAdInfo = PrefsHelper.parseAdInfo(PrefsHelper.get(context, "RewardVideoCacheNewAdInfo", ""));
+                    if (!"".equals(PrefsHelper.get(context, "FSVideoNewAdInfo", ""))) {
+                        newAdInfo = PrefsHelper.parseAdInfo(PrefsHelper.get(context, "FSVideoNewAdInfo", ""));
                         ad = new ObvaDexAD.Builder()
                                 .setPositionid(PrefsHelper.get(context, "FSVideoPositionId", ""))
                                 .setOrientation(PrefsHelper.get(context, "FSVideoOrientation", 1))

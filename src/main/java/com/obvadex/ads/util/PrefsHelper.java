@@ -95,8 +95,7 @@ public class PrefsHelper {
             DnSpUtils.put(context, "ObvaDexDrawWidth", (int) ad.getExpressViewWidth());
             DnSpUtils.put(context, "ObvaDexDrawHeight", (int) ad.getExpressViewHeight());
         } else if (listener instanceof ObvaDexAdNative.FullSreenVideoListener) {
-            // The full-screen fallback reads its reply under the reward-cache key.
-            DnSpUtils.put(context, "RewardVideoCacheNewAdInfo", json);
+            DnSpUtils.put(context, "FSVideoNewAdInfo", json);
             DnSpUtils.put(context, "FSVideoPositionId", positionId);
             DnSpUtils.put(context, "FSVideoOrientation", ad.getOrientation());
             DnSpUtils.put(context, "FSVideoWidth", (int) ad.getExpressViewWidth());
