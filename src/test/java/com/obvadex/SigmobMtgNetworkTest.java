@@ -125,9 +125,9 @@ public class SigmobMtgNetworkTest {
 
     @Test
     public void sigmobWithoutPlacementFallsToNextEntry() throws Exception {
-        dispatch(listener(ObvaDexAdNative.RewardVideoAdCacheListener.class), entry(18, ""), entry(19, "next19"));
+        dispatch(listener(ObvaDexAdNative.RewardVideoAdCacheListener.class), entry(18, ""), entry(18, "next18"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("onADLoad", "onVideoCached"), events);
-        assertEquals("MTG", SdkConfig2.adNativeTags.get(dn));
+        assertEquals("SigMob", SdkConfig2.adNativeTags.get(dn));
     }
 }

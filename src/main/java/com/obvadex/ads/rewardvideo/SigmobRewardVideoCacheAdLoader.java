@@ -3,6 +3,7 @@ package com.obvadex.ads.rewardvideo;
 import android.app.Activity;
 
 import com.obvadex.ad.callback.BaseAdLoader;
+import com.obvadex.ad.config.SdkConfig2;
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnAdTransferCallBack;
 import com.obvadex.admediation.interfaces.DnCacheCallBack;
@@ -56,7 +57,13 @@ public class SigmobRewardVideoCacheAdLoader extends BaseAdLoader {
                 @Override
                 public void fail(String msg) {
                     AdLogger.debug("Sigmob激励视频缓存广告 fail：" + msg);
-                    transferCallBack.onErrorRewardVideoCache(adInfoList, adIndex, 10003, msg, adTag, obvaDexAd.getPositionid(), cacheListener, dnAdNative);
+                    // Posted, so the next entry starts after SigMobRewardVideoCache has dropped this one's cache entry.
+                    SdkConfig2.getInstance().mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            transferCallBack.onErrorRewardVideoCache(adInfoList, adIndex, 10003, msg, adTag, obvaDexAd.getPositionid(), cacheListener, dnAdNative);
+                        }
+                    });
                 }
             });
             reportAdEvent(activity, "radac", obvaDexAd, adInfo, "", "", adTag, extraInfo);

@@ -56,6 +56,7 @@ public class FloatWindowTest {
         DnSpUtils.put(app, "openWindow", 1);
         DNSDK.init(app, true);
         SdkConfig2.getInstance().g1Url = "http://127.0.0.1:1";
+        SdkConfig2.getInstance().adLogUrl = "http://127.0.0.1:1/adlog";
         final String[] failed = new String[1];
         new DnAdNative(app).loadNativeAd(new ObvaDexAD.Builder().setPositionid("pos-float").build(),
                 new ObvaDexAdNative.ObvaDexNativesListener() {

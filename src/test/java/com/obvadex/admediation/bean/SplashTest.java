@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.obvadex.ad.config.SdkConfig2;
 import com.obvadex.ad.dispatch.AdLoadDispatcher;
 import com.obvadex.b.global.ObvaDexDispatcher;
 import com.obvadex.b.main.ObvaDexAdNative;
@@ -59,6 +60,7 @@ public class SplashTest {
 
     private void load(Object listener, String... entries) throws Exception {
         NewAdInfo info = new NewAdInfo(new JSONObject("{\"data\":[" + String.join(",", entries) + "]}"));
+        SdkConfig2.getInstance().adLogUrl = "http://127.0.0.1:1/adlog";
         ObvaDexAD ad = new ObvaDexAD.Builder().setPositionid("splash-pos").setView(container).build();
         ObvaDexDispatcher.dispatcher(AdLoadDispatcher.class, new Object[]{activity, ad, info, listener, "slot", new DnAdNative(activity)});
         for (int i = 0; i < 5; i++) {
