@@ -95,9 +95,16 @@ public class ExampleActivity extends Activity {
         new DnAdNative(this).loadExpressTemplateAd(new ObvaDexAD.Builder().setPositionid("express").setAdCount(2).build(),
                 new ObvaDexAdNative.ObvaDexExpressTemplateListener() {
                     public void onADLoaded(List<ObvaDexNativeExpressAd> ads) {
-                        for (ObvaDexNativeExpressAd express : ads) {
+                        print("express", "onADLoaded " + ads.size() + " ad(s)");
+                        for (final ObvaDexNativeExpressAd express : ads) {
+                            express.setExpressInteractionListener(new ObvaDexNativeExpressAd.ExpressAdInteractionListener() {
+                                public void onAdClicked() { print("express", "onAdClicked"); }
+                                public void onAdShow() { print("express", "onAdShow ad_from " + express.getAdFrom()); }
+                                public void onRenderFail(String msg, int code) { print("express", "onRenderFail " + msg); }
+                                public void onRenderSuccess() { print("express", "onRenderSuccess ad_from " + express.getAdFrom()); }
+                                public void onAdClose() { print("express", "onAdClose"); }
+                            });
                             express.render();
-                            print("express", "onADLoaded ad_from " + express.getAdFrom());
                         }
                     }
                     public void onAdError(String msg) { print("express", "onAdError " + msg); }

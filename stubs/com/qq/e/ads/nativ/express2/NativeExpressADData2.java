@@ -28,6 +28,9 @@ public class NativeExpressADData2 {
 
     /** Rendering shows the ad and plays it through: render, exposure, video, close. */
     public void render() {
+        if (adListener == null) {
+            return;
+        }
         StandIn.post(() -> adListener.onRenderSuccess(), () -> adListener.onExposed(), () -> {
             if (mediaListener != null) {
                 mediaListener.onVideoCache();
