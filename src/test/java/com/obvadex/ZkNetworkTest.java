@@ -162,4 +162,20 @@ public class ZkNetworkTest {
         dispatch(listener(ObvaDexAdNative.RewardVideoAdListener.class), 1, entry(""), entry("rv2"));
         assertEquals(Arrays.asList("onAdShow", "onVideoComplete", "onRewardVerify", "onAdClose"), events);
     }
+
+    @Test
+    public void splitWithASecondNetworkDeliversTheWholeCount() throws Exception {
+        String gdt = "{\"ad_from\":5,\"union_info\":{\"app_id\":\"app\",\"position_id\":\"gdt1\"}}";
+        dispatch(listener(ObvaDexAdNative.ObvaDexNativesListener.class), 3, entry("feed2"), gdt);
+        assertEquals(Collections.singletonList("Success"), events);
+        List<Integer> sources = new ArrayList<>();
+        for (ObvaDexAdNativeData data : (List<ObvaDexAdNativeData>) lastArg) {
+            sources.add(data.getAdFrom());
+        }
+        assertEquals(Arrays.asList(0, 5, 5), sources);
+
+        dispatch(listener(ObvaDexAdNative.ObvaDexExpressTemplateListener.class), 3, entry("express2"), gdt);
+        assertEquals(Collections.singletonList("onADLoaded"), events);
+        assertEquals(3, ((List<?>) lastArg).size());
+    }
 }
