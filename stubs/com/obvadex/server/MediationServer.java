@@ -1,5 +1,6 @@
 /* Stand-in for the mediation, ad-log and incentive servers: a loopback HTTP server that answers the
-   aggregation request with the reply configured for its position id, and keeps every report it gets. */
+   aggregation request with the reply configured for its position id, keeps every ad-log report and
+   answers the incentive reports. */
 package com.obvadex.server;
 
 import com.obvadex.ad.config.SdkConfig2;
@@ -23,9 +24,7 @@ import java.util.List;
 public class MediationServer {
     private final JSONObject placements;
     private final List<String> adLogs = Collections.synchronizedList(new ArrayList<String>());
-    private final List<String> incentives = Collections.synchronizedList(new ArrayList<String>());
     private HttpServer server;
-    private String baseUrl;
 
     /** placementsJson: position id → a reply {"data":[...]} or {"http_status": code}. */
     public MediationServer(String placementsJson) throws Exception {
@@ -54,14 +53,12 @@ public class MediationServer {
             }
         });
         server.createContext("/adlog", exchange -> keep(exchange, adLogs));
-        server.createContext("/incentive", exchange -> keep(exchange, incentives));
+        server.createContext("/incentive", exchange -> {
+            read(exchange);
+            answer(exchange, 200, "{}");
+        });
         server.start();
-        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
-        return baseUrl;
-    }
-
-    public String getBaseUrl() {
-        return baseUrl;
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     public void stop() {
@@ -70,10 +67,6 @@ public class MediationServer {
 
     public List<String> getAdLogs() {
         return adLogs;
-    }
-
-    public List<String> getIncentives() {
-        return incentives;
     }
 
     private static void keep(HttpExchange exchange, List<String> bodies) throws IOException {

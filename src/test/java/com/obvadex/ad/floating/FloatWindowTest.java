@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.obvadex.ad.config.SdkConfig2;
 import com.obvadex.admediation.floatmenu.CircleView;
 import com.obvadex.admediation.floatmenu.FloatMenuView;
+import com.obvadex.ads.util.BiReporter;
 import com.obvadex.b.main.DNSDK;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
@@ -74,11 +75,18 @@ public class FloatWindowTest {
             Thread.sleep(20);
         }
 
+        BiReporter.report("GDT", "tag", "pos-float", "rads", "a line wider than the panel ".repeat(20));
+
         View button = only(CircleView.class);
         button.performClick();
         FloatMenuView panel = (FloatMenuView) only(FloatMenuView.class);
-        String text = ((TextView) panel.findViewById(DnResUtils.getId("dnLogTv", app))).getText().toString();
+        TextView logText = panel.findViewById(DnResUtils.getId("dnLogTv", app));
+        String text = logText.getText().toString();
         assertTrue(text, text.contains("pos-float") && text.contains("radfe"));
+        WindowManager.LayoutParams panelParams = (WindowManager.LayoutParams) panel.getLayoutParams();
+        panel.measure(View.MeasureSpec.makeMeasureSpec(panelParams.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(panelParams.height, View.MeasureSpec.EXACTLY));
+        assertEquals(panelParams.width, logText.getMeasuredWidth());
 
         panel.findViewById(DnResUtils.getId("dnCloseLogIv", app)).performClick();
         button = only(CircleView.class);
