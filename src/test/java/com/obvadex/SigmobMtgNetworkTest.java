@@ -130,4 +130,21 @@ public class SigmobMtgNetworkTest {
         assertEquals(Arrays.asList("onADLoad", "onVideoCached"), events);
         assertEquals("SigMob", SdkConfig2.adNativeTags.get(dn));
     }
+
+    @Test
+    public void twoSigmobCachesEachPlayTheirOwnAd() throws Exception {
+        DnAdNative first = dn;
+        dispatch(listener(ObvaDexAdNative.RewardVideoAdCacheListener.class), entry(18, "first18"));
+        dn = new DnAdNative(activity);
+        dispatch(listener(ObvaDexAdNative.RewardVideoAdCacheListener.class), entry(18, "second18"));
+        events.clear();
+        first.showCachedAd(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PLAYED, events);
+        assertEquals("SigMob", SdkConfig2.adNativeTags.get(dn));
+        events.clear();
+        dn.showCachedAd(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PLAYED, events);
+    }
 }

@@ -178,4 +178,17 @@ public class ZkNetworkTest {
         assertEquals(Collections.singletonList("onADLoaded"), events);
         assertEquals(3, ((List<?>) lastArg).size());
     }
+
+    @Test
+    public void splitWithASecondSourceItCannotLoadStillAnswers() throws Exception {
+        String tt = "{\"ad_from\":3,\"union_info\":{\"app_id\":\"app\",\"position_id\":\"tt1\"}}";
+        dispatch(listener(ObvaDexAdNative.ObvaDexNativesListener.class), 3, entry("feed3"), tt);
+        assertEquals(Collections.singletonList("Success"), events);
+        assertEquals(1, ((List<?>) lastArg).size());
+
+        String jd = "{\"ad_from\":15,\"union_info\":{\"app_id\":\"app\",\"position_id\":\"jd1\"}}";
+        dispatch(listener(ObvaDexAdNative.ObvaDexExpressTemplateListener.class), 3, entry("express3"), jd);
+        assertEquals(Collections.singletonList("onADLoaded"), events);
+        assertEquals(1, ((List<?>) lastArg).size());
+    }
 }

@@ -429,12 +429,8 @@ public class SdkConfig2 {
         }
 
         boolean isShowPageWhenScreenLock = jsonObject.optBoolean(getInstance().isShowPageWhenScreenLockKey);
-        if (isShowPageWhenScreenLock) {
-            getInstance().isShowPageWhenScreenLock = isShowPageWhenScreenLock;
-            AdLogger.debugLog(true, "setInitValue isShowPageWhenScreenLock: " + isShowPageWhenScreenLock);
-        } else {
-            AdLogger.debugLog(true, "setInitValue isShowPageWhenScreenLock1: " + getInstance().isShowPageWhenScreenLock);
-        }
+        getInstance().isShowPageWhenScreenLock = isShowPageWhenScreenLock;
+        AdLogger.debugLog(true, "setInitValue isShowPageWhenScreenLock: " + isShowPageWhenScreenLock);
 
         int rewardVideoExpressVideSizeV1 = jsonObject.optInt(getInstance().rewardVideoExpressVideSizeV1Key);
         if (rewardVideoExpressVideSizeV1 != 0) {

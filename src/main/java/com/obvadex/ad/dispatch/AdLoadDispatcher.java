@@ -211,7 +211,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
 
                     DnSplashImplAd dnSplashImplAd = new DnSplashImplAd();
                     // The context must be an Activity for splash requests. Otherwise the cast
-                    // throws, and the outer catch swallows it with no listener callback. The final
+                    // throws, and the outer catch passes the error to the listener. The final
                     // string differs by listener type: "1" is used for SplashListener and "2" for
                     // SplashADListener.
                     dnSplashImplAd.loadSplash((Activity) context, dataList, obvaDexAd, splashListener,slotId,parallel,"1");
@@ -263,8 +263,8 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                 nativesListener = ( ObvaDexAdNative.ObvaDexNativesListener) listenerArgs[3];
                 AdLogger.debug("自渲染信息流广告 请求数量:" + requestCount);
                 int count = adInfo.getData().size();
-                // An empty list is reported to the feed listener directly. The express-template
-                // branch returns silently in the same situation.
+                // An empty list is reported to the feed listener directly, as in the
+                // express-template branch.
                 if (count >0) {
                     int adFromChild = adInfo.getData().get(0).getAd_from();
                     switch (adFromChild) {
@@ -295,6 +295,8 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                                             taskClass = KsFeedRenderFlow.class;
                                             break;
                                         default:
+                                            // Entry 1 has no feed loader, so its share counts as failed.
+                                            onFeedError(requestCount - 1, "AcmeSDK暂时没有此联盟渠道！");
                                             return;
                                     }
                                     // The second entry is asked for everything except the one ad
@@ -481,9 +483,10 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                                         case 3:
                                             ObvaDexDispatcher.dispatcher(TtExpressTemplateAdLoader.class, objects);
                                             break;
-                                        // A second source other than 5, 16 or 3 is skipped, so
-                                        // only entry 0 is dispatched.
+                                        // A second source other than 5, 16 or 3 is skipped, and
+                                        // its share counts as failed.
                                         default:
+                                            onTemplateExpressError(expressRequestCount - 1, "AcmeSDK暂时没有此联盟渠道！");
                                             break;
                                     }
 
@@ -508,7 +511,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                     }
 
                 } else {
-                    // An empty express list returns without notifying expressTemplateListener.
+                    expressTemplateListener.onAdError("SDK 服务器返回的数据列表数据为空!");
                     return;
                 }
 
@@ -626,9 +629,9 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
             ObvaDexDispatcher.dispatcher(taskClass, paramList);
 
         } catch (Throwable e) {
-            // Any failure in parsing or dispatching is printed and dropped. The caller's listener
-            // is not told.
+            // Any failure in parsing or dispatching is printed and reaches the caller's listener.
             e.printStackTrace();
+            notifyError(listenerArgs[3], "获取广告发生了异常错误！");
         }
     }
 
@@ -694,9 +697,9 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                         AdLogger.debugLog(true,"excute: onErrorSplash sigmob Splash");
                         taskClass = SigmobSplash.class;
                         break;
-                    // A source with no splash loader ends the chain here without calling any
-                    // listener.
+                    // A source with no splash loader is skipped, and the entry after it is tried.
                     default:
+                        onErrorSplash(dataBeans, parentTaskIndex + 1, code, errMsg, slotId, reqId);
                         return;
                 }
                 ObvaDexDispatcher.dispatcher(taskClass,objects);

@@ -51,12 +51,10 @@ public class AdRequestCallback extends AdRequestBase implements DnHttpServerCall
         if (newAdInfo == null || newAdInfo.getData() == null || newAdInfo.getData().size() <= 0) {
             return;
         }
-        // An ad_from of 0 marks a direct ad. It is dropped by overwriting slot 0 with slot 1, so
-        // the list size is unchanged and entry 1 appears twice. For example, [direct, A, B]
-        // becomes [A, A, B].
+        // An ad_from of 0 marks a direct ad. It is dropped, so [direct, A, B] becomes [A, B].
         if (newAdInfo.getData().get(0).getAd_from() == 0) {
             if (newAdInfo.getData().size() > 1) {
-                newAdInfo.getData().set(0, newAdInfo.getData().get(1));
+                newAdInfo.getData().remove(0);
             } else {
                 firstAdFallback = true;
             }
@@ -268,7 +266,7 @@ public class AdRequestCallback extends AdRequestBase implements DnHttpServerCall
                                 .setAppid(PrefsHelper.get(context, "obvadexInterstitialAppId", ""))
                                 .setExpressViewHeight(PrefsHelper.get(context, "ObvaDexInterstitialHeight", 0.0F))
                                 .setExpressViewWidth(PrefsHelper.get(context, "ObvaDexInterstitialWidth", 640.0F))
-                                .setExtendExtra(PrefsHelper.get(context, "obvadexInterstitialNewAdInfo", ""))
+                                .setExtendExtra(PrefsHelper.get(context, "obvadexInterstitialExtraData", ""))
                                 .build();
                     }
                 } else if (callback[2] instanceof ObvaDexAdNative.ObvaDexBannerADListener) {
@@ -367,9 +365,11 @@ public class AdRequestCallback extends AdRequestBase implements DnHttpServerCall
                     notifyError(callback[2], "SDK 服务器返回的数据列表数据为空!");
                     reportEvent(context, "radfe", obvaDexAd, null, "", msg, requestId, "", adChannel);
                     BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe", "兜底失败第一位是直客：" + msg);
+                } else if (newAdInfo == null) {
+                    notifyError(callback[2], "SDK 服务器返回的数据列表数据为空!");
+                    reportEvent(context, "radfe", obvaDexAd, null, "", msg, requestId, "", adChannel);
+                    BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe", "兜底失败：" + msg);
                 } else {
-                    // If no stored reply exists for this listener type, ad and newAdInfo are
-                    // still null here.
                     ObvaDexDispatcher.dispatcher(AdLoadDispatcher.class, new Object[]{context, ad, newAdInfo, callback[2], requestId, cachedAdNative});
                     reportEvent(context, "radfs", ad, null, "", "", requestId, "", adChannel);
                     BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfs", "兜底成功");

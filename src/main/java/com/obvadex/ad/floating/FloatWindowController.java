@@ -230,8 +230,8 @@ public class FloatWindowController {
         // 获取logcat内容并显示在悬浮窗口
         String record = logView.refreshLogText();
 
-        // The panel is attached only when the log text is non-empty, and the flags change only
-        // after addView.
+        // The panel is attached only when the log text is non-empty; otherwise the button comes
+        // back.
         if (!TextUtils.isEmpty(record)) {
             AdLogger.debugLog(true, "loacat content:" + record);
             windowManager.addView(logView, logParams);
@@ -239,13 +239,18 @@ public class FloatWindowController {
             logShown = true;
         } else {
             AdLogger.debugLog(true, "logcat content is null:");
+            buttonShown = false;
+            showButton();
         }
     }
 
     public void destroy() {
         if (windowManager != null) {
-            if (floatButton != null) {
+            if (floatButton != null && buttonShown) {
                 windowManager.removeView(floatButton);
+            }
+            if (logView != null && logShown) {
+                windowManager.removeView(logView);
             }
             if (instance != null) {
                 instance = null;
@@ -264,6 +269,7 @@ public class FloatWindowController {
         // can bring it back without adding it again.
         if (logView != null && !buttonShown && logShown) {
             windowManager.removeView(logView);
+            logShown = false;
         }
         if (floatButton != null && buttonShown) {
             floatButton.setVisibility(View.GONE);

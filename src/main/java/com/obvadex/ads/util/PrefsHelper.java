@@ -54,6 +54,7 @@ public class PrefsHelper {
             DnSpUtils.put(context, "obvadexInterstitialNewAdInfo", json);
             DnSpUtils.put(context, "obvadexInterstitialPositionId", positionId);
             DnSpUtils.put(context, "obvadexInterstitialAppId", appId);
+            DnSpUtils.put(context, "obvadexInterstitialExtraData", extra);
             DnSpUtils.put(context, "ObvaDexInterstitialHeight", ad.getExpressViewHeight());
             DnSpUtils.put(context, "ObvaDexInterstitialWidth", ad.getExpressViewWidth());
         } else if (listener instanceof ObvaDexAdNative.ObvaDexBannerADListener) {

@@ -84,9 +84,9 @@ public class ZkFeedLoader extends AdRenderFlow {
           }
 
 
-          // 期望数量大于 1 时，为未返回的条数回调 errorMsg
-          if (remainingCount > 1) {
-            remainingCount = remainingCount - 1;
+          // 期望数量大于返回条数时，为未返回的条数回调 errorMsg
+          if (remainingCount > list.size()) {
+            remainingCount = remainingCount - list.size();
             for (int i = 0; i < remainingCount; i++) {
               transferCallBack.onFeedError(1, "多牛SDK自渲染信息流返回少了一条数据");
             }

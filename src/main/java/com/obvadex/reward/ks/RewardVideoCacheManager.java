@@ -5,6 +5,7 @@ import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.start.DnAdNative;
 import com.sigmob.windad.rewardedVideo.WindRewardAdRequest;
 import com.sigmob.windad.rewardedVideo.WindRewardedVideoAd;
+import com.sigmob.windad.rewardedVideo.WindRewardedVideoAdListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,5 +44,6 @@ public class RewardVideoCacheManager {
         public SigMobRewardVideoCache owner;
         public WindRewardAdRequest request;
         public WindRewardedVideoAd ad;
+        public WindRewardedVideoAdListener windListener;
     }
 }

@@ -54,9 +54,8 @@ public class SigMobRewardVideoCache extends BaseAdReporter {
             final WindRewardAdRequest rewardRequest = new WindRewardAdRequest(unionReward, "", null);
             final WindRewardedVideoAd wind = WindRewardedVideoAd.sharedInstance();
             // The listener is set on the object from sharedInstance(), and it captures this call's
-            // dnAdNative, posKey and entry. All later SDK events are resolved against those
-            // captured values.
-            wind.setWindRewardedVideoAdListener(new WindRewardedVideoAdListener() {
+            // dnAdNative, posKey and entry. The entry keeps it, so show sets it again for this ad.
+            wind.setWindRewardedVideoAdListener(entry.windListener = new WindRewardedVideoAdListener() {
                 @Override
                 public void onVideoAdLoadSuccess(String s) {
                     AdLogger.debug("SigMob激励视频广告 onAdLoad：");
@@ -135,8 +134,7 @@ public class SigMobRewardVideoCache extends BaseAdReporter {
                 public void onVideoAdClosed(WindRewardInfo windRewardInfo, String s) {
                     RewardVideoCacheManager.CacheEntry cacheEntry;
                     // A completed view reports the reward and calls onRewardVerify(true) before
-                    // onAdClose. Only the incomplete branch removes the entry from the cache
-                    // manager.
+                    // onAdClose. Both branches remove the entry from the cache manager.
                     if (windRewardInfo.isComplete()) {
                         AdLogger.debug("SigMob激励视频广告 onRewardVerify");
                         AdLogger.debug("SigMob激励视频广告 Close");
@@ -153,6 +151,7 @@ public class SigMobRewardVideoCache extends BaseAdReporter {
                         cacheEntry.listener.onRewardVerify(true);
                         cacheEntry.listener.onAdClose();
                         report("SigMob", cacheEntry.posKey, dnAdNative.obvaDexAD, "adreward", "");
+                        RewardVideoCacheManager.getInstance().remove(dnAdNative);
                     } else {
                         AdLogger.debug("SigMob激励视频广告 onAdClosed");
                         if (!RewardVideoCacheManager.getInstance().isCached(dnAdNative)) {
@@ -238,6 +237,7 @@ public class SigMobRewardVideoCache extends BaseAdReporter {
             wind.loadAd(activity, rewardRequest);
         } catch (Throwable e) {
             e.printStackTrace();
+            dnCacheCallBack.fail("激励视频缓存失败！");
         }
     }
 
@@ -251,13 +251,17 @@ public class SigMobRewardVideoCache extends BaseAdReporter {
             }
             RewardVideoCacheManager.CacheEntry cacheEntry = RewardVideoCacheManager.getInstance().getEntry(dnAdNative);
             try {
-                // If the SDK does not report the placement ready, nothing is shown and no listener
-                // callback fires.
+                // If the SDK does not report the placement ready, nothing is shown and the ad
+                // listener gets an error.
                 if (cacheEntry.ad.isReady(cacheEntry.request.getPlacementId())) {
+                    cacheEntry.ad.setWindRewardedVideoAdListener(cacheEntry.windListener);
                     cacheEntry.ad.show(activity, cacheEntry.request);
+                } else {
+                    cacheEntry.listener.onError(10001, "暂时不可观看激励视频广告，请等待缓存加载完成或者重新刷新");
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
+                cacheEntry.listener.onError(10001, "暂时不可观看激励视频广告，请等待缓存加载完成或者重新刷新");
             }
         } else {
             // show does nothing unless loadRewardVideo has put an entry for this dnAdNative that

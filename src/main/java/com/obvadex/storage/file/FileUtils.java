@@ -138,9 +138,10 @@ public class FileUtils {
     public static File extractAssetFile(Context context)
     {
         File lib = null;
+        InputStream in = null;
         try {
             lib = getVersionedFile(context, cacheVersion);
-            InputStream in = context.getAssets().open(CacheConstants.ASSET_DIR + "/" + CacheConstants.CACHE_FILE_NAME);
+            in = context.getAssets().open(CacheConstants.ASSET_DIR + "/" + CacheConstants.CACHE_FILE_NAME);
             if (lib.exists() && lib.length() != in.available()) {
                 lib.delete();
             }
@@ -151,6 +152,14 @@ public class FileUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            lib = null;
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
         return lib;
     }

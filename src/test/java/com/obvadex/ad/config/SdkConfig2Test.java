@@ -42,11 +42,12 @@ public class SdkConfig2Test {
     public void appliedSettingsComeBackAfterRestart() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SdkConfig2 config = SdkConfig2.getInstance();
-        SdkConfig2.applyJsonConfig(context, new JSONObject("{\"openLog\":1,\"openWindow\":1,\"ParallelTimeout\":1200,\"openSdkLog\":true}"));
+        SdkConfig2.applyJsonConfig(context, new JSONObject("{\"openLog\":1,\"openWindow\":1,\"ParallelTimeout\":1200,\"openSdkLog\":true,\"isShowPageWhenScreenLock\":false}"));
         config.openLogFlag = 0;
         config.openWindowFlag = 0;
         config.parallelTimeout = 3500;
         config.openSdkLogFlag = false;
+        config.isShowPageWhenScreenLock = true;
 
         SdkConfig2.loadPrefs(context);
 
@@ -54,6 +55,7 @@ public class SdkConfig2Test {
         assertEquals(1, config.openWindowFlag);
         assertEquals(1200, config.parallelTimeout);
         assertTrue(config.openSdkLogFlag);
+        assertFalse(config.isShowPageWhenScreenLock);
     }
 
     @Test

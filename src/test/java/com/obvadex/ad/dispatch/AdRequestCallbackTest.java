@@ -102,11 +102,13 @@ public class AdRequestCallbackTest {
     }
 
     @Test
-    public void httpErrorWithLoneDirectEntryFails() throws Exception {
-        PrefsHelper.saveAdInfo(activity, listener, ad("p1"), "{\"data\":[{\"ad_from\":0}]}");
+    public void httpErrorWithNoSavedReplyOrALoneDirectEntryFails() throws Exception {
         load("down");
         await(() -> !errors.isEmpty());
-        assertEquals(List.of(EMPTY), errors);
+        PrefsHelper.saveAdInfo(activity, listener, ad("p1"), "{\"data\":[{\"ad_from\":0}]}");
+        load("down");
+        await(() -> errors.size() == 2);
+        assertEquals(List.of(EMPTY, EMPTY), errors);
     }
 
     @Test

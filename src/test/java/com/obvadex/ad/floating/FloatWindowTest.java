@@ -102,4 +102,20 @@ public class FloatWindowTest {
         LogFloatManager.getInstance().destroy();
         assertEquals(0, windows().size());
     }
+
+    @Test
+    public void hidingOrDestroyingWithThePanelOpenLeavesNoWindow() {
+        FloatWindowController controller = FloatWindowController.getInstance(app);
+        controller.showButton();
+        only(CircleView.class).performClick();
+        only(FloatMenuView.class);
+        controller.hideViews();
+        assertEquals(0, windows().size());
+
+        controller.showButton();
+        only(CircleView.class).performClick();
+        only(FloatMenuView.class);
+        controller.destroy();
+        assertEquals(0, windows().size());
+    }
 }

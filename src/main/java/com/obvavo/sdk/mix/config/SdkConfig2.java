@@ -71,7 +71,8 @@ public class SdkConfig2 {
 
     public static void init(Context context, String key, String project) {
         enabled = true;
-        apiUrl = "https://log.stats.example/app/logs/v1/getApi?project=" + key;
+        projectKey = key;
+        apiUrl = "https://log.stats.example/app/logs/v1/getApi?project=" + project;
 
         resolution = DeviceInfo.resolution(context);
         imei = DeviceInfo.imei(context);

@@ -481,8 +481,8 @@ public class DeviceInfo {
 
     public static String getWlanAddressFromFile() {
         String mac = "02:00:00:00:00:00";
-        try {
-            mac = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address"))).readLine();
+        try (BufferedReader reader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")))) {
+            mac = reader.readLine();
         } catch (Throwable throwable) {
         }
         return mac;
@@ -538,7 +538,7 @@ public class DeviceInfo {
     public static String batteryLevel(Context context) {
         int battery = 0;
         try {
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
                 // 电量的百分比

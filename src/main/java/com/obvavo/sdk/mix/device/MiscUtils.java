@@ -29,7 +29,7 @@ public class MiscUtils {
             boolean isSdcardEnable = Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED);
 
-            if (isSdcardEnable || !Environment.isExternalStorageRemovable()) {
+            if ((isSdcardEnable || !Environment.isExternalStorageRemovable()) && context.getExternalCacheDir() != null) {
                 cacheDir = context.getExternalCacheDir().getPath() + File.separator + context.getPackageName()+"/DnBi";
             } else {
                 cacheDir = context.getCacheDir().getPath() + File.separator + "DnBi";

@@ -21,6 +21,7 @@ public class StatsSdkConfigTest {
         assertTrue(SdkConfig2.resolution, SdkConfig2.resolution.startsWith(width + "*"));
         assertEquals(app.getPackageName(), SdkConfig2.packageName);
         assertEquals("1000", SdkConfig2.latitude);
-        assertTrue(SdkConfig2.apiUrl.endsWith("key1"));
+        assertTrue(SdkConfig2.apiUrl.endsWith("project=project1"));
+        assertEquals("key1", SdkConfig2.projectKey);
     }
 }
