@@ -509,7 +509,7 @@ public class SdkConfig2 {
 
         if (isOnline) {
             AdLogger.debug("SDK is 正式环境URL");
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 getInstance().g1Url = HTTPS_G1_URL;
                 getInstance().adLogUrl = HTTPS_AD_LOG_URL;
                 getInstance().incentiveVideoUrl = INCENTIVE_VIDEO_HTTPS_URL;
@@ -524,7 +524,7 @@ public class SdkConfig2 {
             }
         } else {
             AdLogger.debug("SDK is 测试环境URL");
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 getInstance().g1Url = HTTPS_G1_DEV_URL;
                 getInstance().adLogUrl = HTTPS_AD_LOG_TEST_URL;
                 getInstance().incentiveVideoUrl = INCENTIVE_VIDEO_HTTPS_URL;

@@ -106,7 +106,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
     private int expressSuccessCount;
     private int failedCount;
     private int expressFailedCount;
-    private String slotId;
+    private String requestId;
     /**
      * Ads collect here across both loaders of a split feed request and are handed over in one
      * list.
@@ -117,18 +117,18 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
     private Object[] listenerArgs;
 
     @Override
-    public void excute(String adFromStr, Object listene) {
-        super.excute(adFromStr, listene);
+    public void excute(String name, Object args) {
+        super.excute(name, args);
         try {
             // The argument array has a fixed layout: [0] Context, [1] ObvaDexAD, [2] NewAdInfo, [3]
-            // type-specific listener, [4] slot id. Reward-cache and full-screen requests also
+            // type-specific listener, [4] request id. Reward-cache and full-screen requests also
             // carry a DnAdNative at [5]. A shorter array or a wrong type throws, and the outer
             // catch absorbs it.
-            listenerArgs = (Object[]) listene;
+            listenerArgs = (Object[]) args;
             context = (Context) listenerArgs[0];
             obvaDexAd = (ObvaDexAD) listenerArgs[1];
             adInfo = (NewAdInfo) listenerArgs[2];
-            slotId  = (String) listenerArgs[4];
+            requestId  = (String) listenerArgs[4];
             Class taskClass = null;
             Object[] paramList = null;
 
@@ -143,9 +143,9 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                 // Any other value hands grouped entries to DnSplashImplAd.
                 if (dataBeans.get(0).getParallel() == 1) {
                     // Entry layout for the chained loaders: context, ad, full list, listener,
-                    // start index 0, this dispatcher as failure callback, slot id. onErrorSplash
+                    // start index 0, this dispatcher as failure callback, request id. onErrorSplash
                     // rebuilds the same layout with the next index, so both must change together.
-                    paramList = new Object[]{context,obvaDexAd,adInfo.getData(), listenerArgs[3],0,this,slotId};
+                    paramList = new Object[]{context,obvaDexAd,adInfo.getData(), listenerArgs[3],0,this,requestId};
                     switch (dataBeans.get(0).getAd_from()) {
                         case 3:
                             taskClass = TtSplash.class;
@@ -214,7 +214,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                     // throws, and the outer catch passes the error to the listener. The final
                     // string differs by listener type: "1" is used for SplashListener and "2" for
                     // SplashADListener.
-                    dnSplashImplAd.loadSplash((Activity) context, dataList, obvaDexAd, splashListener,slotId,parallel,"1");
+                    dnSplashImplAd.loadSplash((Activity) context, dataList, obvaDexAd, splashListener,requestId,parallel,"1");
                     return;
 
                 }
@@ -249,7 +249,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                     dataList.add(tempData);
                 }
                 DnSplashImplAd dnSplashImplAd = new DnSplashImplAd();
-                dnSplashImplAd.loadSplash((Activity) context, dataList, obvaDexAd, splashAdListener,slotId,parallel,"2");
+                dnSplashImplAd.loadSplash((Activity) context, dataList, obvaDexAd, splashAdListener,requestId,parallel,"2");
                 return;
             } else if (listenerArgs[3] instanceof ObvaDexAdNative.ObvaDexNativesListener) {
                 /**
@@ -273,7 +273,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                                 // A single feed entry receives the whole requested count. Feed
                                 // loaders take one bean, not the list and index, so they do not
                                 // chain through an onError method.
-                                paramList = new Object[]{context,obvaDexAd,adInfo.getData().get(0),this, 0,nativesListener,slotId,requestCount};
+                                paramList = new Object[]{context,obvaDexAd,adInfo.getData().get(0),this, 0,nativesListener,requestId,requestCount};
                                 taskClass = ZkFeedLoader.class;
                             } else {
                                 // With more than one entry and a first source of 0, the request is
@@ -281,7 +281,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                                 // asked below for the rest. For example, a requested count of 3
                                 // sends 1 to entry 0 and 2 to entry 1. The results meet again in
                                 // onFeedScuccess and onFeedError.
-                                ObvaDexDispatcher.dispatcher(ZkFeedLoader.class,new Object[]{context,obvaDexAd,adInfo.getData().get(0),  this, 0,nativesListener,slotId,1});
+                                ObvaDexDispatcher.dispatcher(ZkFeedLoader.class,new Object[]{context,obvaDexAd,adInfo.getData().get(0),  this, 0,nativesListener,requestId,1});
                                 if (requestCount > 1 && count > 1) {
                                     int adFrom = adInfo.getData().get(1).getAd_from();
                                     switch (adFrom) {
@@ -301,7 +301,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                                     }
                                     // The second entry is asked for everything except the one ad
                                     // already requested from entry 0.
-                                    Object[] objects = new Object[]{context,obvaDexAd,adInfo.getData().get(1) ,this, 0,nativesListener,slotId,requestCount-1};
+                                    Object[] objects = new Object[]{context,obvaDexAd,adInfo.getData().get(1) ,this, 0,nativesListener,requestId,requestCount-1};
                                     ObvaDexDispatcher.dispatcher(taskClass,objects);
                                 }
                                 // Both loaders are already dispatched here, so the shared dispatch
@@ -310,15 +310,15 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                             }
                             break;
                         case 5:
-                            paramList = new Object[]{context,obvaDexAd, adInfo.getData().get(0),this, 0,nativesListener,slotId,requestCount};
+                            paramList = new Object[]{context,obvaDexAd, adInfo.getData().get(0),this, 0,nativesListener,requestId,requestCount};
                             taskClass = GdtFeedLoader.class;
                             break;
                         case 15:
-                            paramList = new Object[]{context,obvaDexAd,adInfo.getData().get(0),this, 0,nativesListener,slotId,requestCount};
+                            paramList = new Object[]{context,obvaDexAd,adInfo.getData().get(0),this, 0,nativesListener,requestId,requestCount};
                             taskClass = JdFeedRenderFlow.class;
                             break;
                         case 16:
-                            paramList = new Object[]{context,obvaDexAd,adInfo.getData().get(0),this, 0,nativesListener,slotId,requestCount};
+                            paramList = new Object[]{context,obvaDexAd,adInfo.getData().get(0),this, 0,nativesListener,requestId,requestCount};
                             taskClass = KsFeedRenderFlow.class;
                             break;
                         default:
@@ -341,7 +341,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                  **/
                 interstitialListener = (ObvaDexAdNative.ObvadexInterstitialADListener) listenerArgs[3];
 
-                paramList = new Object[]{context,obvaDexAd, adInfo.getData(),(ObvaDexAdNative.ObvadexInterstitialADListener) listenerArgs[3],0,this,slotId};
+                paramList = new Object[]{context,obvaDexAd, adInfo.getData(),listenerArgs[3],0,this,requestId};
                 int adFrom = adInfo.getData().get(0).getAd_from();
                 switch (adFrom) {
                     case 0:
@@ -369,7 +369,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
             } else if (listenerArgs[3] instanceof ObvaDexAdNative.ObvaDexBannerADListener) {
 
                 bannerListener = (ObvaDexAdNative.ObvaDexBannerADListener) listenerArgs[3];
-                paramList = new Object[]{context, obvaDexAd,adInfo.getData(), (ObvaDexAdNative.ObvaDexBannerADListener) listenerArgs[3],0,this,slotId};
+                paramList = new Object[]{context, obvaDexAd,adInfo.getData(), listenerArgs[3],0,this,requestId};
                 int adFrom = adInfo.getData().get(0).getAd_from();
                 switch (adFrom) {
                     case 0:
@@ -397,7 +397,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                 // The template layout swaps two slots compared with the other ad types. This
                 // dispatcher comes fourth and the listener sixth. onErrorTemplate keeps the same
                 // order.
-                paramList = new Object[]{context,obvaDexAd, adInfo.getData(), this, 0,templateListener,slotId};
+                paramList = new Object[]{context,obvaDexAd, adInfo.getData(), this, 0,templateListener,requestId};
                 int adFrom = adInfo.getData().get(0).getAd_from();
                 switch (adFrom) {
                     case 3:
@@ -459,20 +459,20 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                     switch (adFromChild) {
                         case 0:
                             if (count == 1) {
-                                paramList = new Object[]{context, obvaDexAd, adInfo.getData().get(0),  this, 0,expressTemplateListener,slotId,expressRequestCount};
+                                paramList = new Object[]{context, obvaDexAd, adInfo.getData().get(0),  this, 0,expressTemplateListener,requestId,expressRequestCount};
                                 taskClass = ZkExpressTemplateAdLoader.class;
                             } else {
                                 // This is the express-template version of the feed split. Entry 0
                                 // is asked for one ad and entry 1 for expressRequestCount - 1. For
                                 // example, a count of 4 sends 1 and 3. Results meet in
                                 // onTemplateExpressScuccess and onTemplateExpressError.
-                                ObvaDexDispatcher.dispatcher(ZkExpressTemplateAdLoader.class,new Object[]{context, obvaDexAd, adInfo.getData().get(0),  this, 0, expressTemplateListener,slotId,1});
+                                ObvaDexDispatcher.dispatcher(ZkExpressTemplateAdLoader.class,new Object[]{context, obvaDexAd, adInfo.getData().get(0),  this, 0, expressTemplateListener,requestId,1});
 
                                 // When only one ad is requested, entry 1 is never used, even if
                                 // the list holds more entries.
                                 if (expressRequestCount > 1 && count > 1) {
                                     int adFrom = adInfo.getData().get(1).getAd_from();
-                                    Object[] objects = new Object[]{context, obvaDexAd, adInfo.getData().get(1),  this, 0, expressTemplateListener,slotId,expressRequestCount-1};
+                                    Object[] objects = new Object[]{context, obvaDexAd, adInfo.getData().get(1),  this, 0, expressTemplateListener,requestId,expressRequestCount-1};
                                     switch (adFrom) {
                                         case 5:
                                             ObvaDexDispatcher.dispatcher(GdtExpressTemplateAdLoader.class, objects);
@@ -495,15 +495,15 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                             }
                             break;
                         case 5:
-                            paramList = new Object[]{context,obvaDexAd, adInfo.getData().get(0),this, 0,expressTemplateListener,slotId,expressRequestCount};
+                            paramList = new Object[]{context,obvaDexAd, adInfo.getData().get(0),this, 0,expressTemplateListener,requestId,expressRequestCount};
                             taskClass = GdtExpressTemplateAdLoader.class;
                             break;
                         case 3:
-                            paramList = new Object[]{context,obvaDexAd,adInfo.getData().get(0),this, 0,expressTemplateListener,slotId,expressRequestCount};
+                            paramList = new Object[]{context,obvaDexAd,adInfo.getData().get(0),this, 0,expressTemplateListener,requestId,expressRequestCount};
                             taskClass = TtExpressTemplateAdLoader.class;
                             break;
                         case 16:
-                            paramList = new Object[]{context,obvaDexAd,adInfo.getData().get(0),this, 0,expressTemplateListener,slotId,expressRequestCount};
+                            paramList = new Object[]{context,obvaDexAd,adInfo.getData().get(0),this, 0,expressTemplateListener,requestId,expressRequestCount};
                             taskClass = KsExpressTemplateAdLoader.class;
                             break;
                         default:
@@ -518,7 +518,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
             }
              else if (listenerArgs[3] instanceof ObvaDexAdNative.RewardVideoAdListener) {
                 rewardVideoListener = (ObvaDexAdNative.RewardVideoAdListener) listenerArgs[3];
-                paramList = new Object[]{context,obvaDexAd, adInfo.getData(), (ObvaDexAdNative.RewardVideoAdListener) listenerArgs[3],0,this,slotId};
+                paramList = new Object[]{context,obvaDexAd, adInfo.getData(), listenerArgs[3],0,this,requestId};
                 int adFrom = adInfo.getData().get(0).getAd_from();
                 switch (adFrom) {
                     case 5:
@@ -552,7 +552,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                 rewardCacheListener = (ObvaDexAdNative.RewardVideoAdCacheListener) listenerArgs[3];
                 // Cached reward requests pass the DnAdNative from [5] as an eighth entry.
                 // onErrorRewardVideoCache forwards the one it receives to the next loader.
-                paramList = new Object[]{context,obvaDexAd, adInfo.getData(), (ObvaDexAdNative.RewardVideoAdCacheListener) listenerArgs[3],0,this,slotId,(DnAdNative) listenerArgs[5]};
+                paramList = new Object[]{context,obvaDexAd, adInfo.getData(), listenerArgs[3],0,this,requestId,(DnAdNative) listenerArgs[5]};
                 int adFrom = adInfo.getData().get(0).getAd_from();
                 switch (adFrom) {
                     case 5:
@@ -585,7 +585,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
             } else if(listenerArgs[3] instanceof ObvaDexAdNative.DrawFeedAdListener){
                 drawFeedListener = (ObvaDexAdNative.DrawFeedAdListener)listenerArgs[3];
 
-                paramList = new Object[]{context,obvaDexAd, adInfo.getData(), (ObvaDexAdNative.DrawFeedAdListener) listenerArgs[3],0,this,slotId};
+                paramList = new Object[]{context,obvaDexAd, adInfo.getData(), listenerArgs[3],0,this,requestId};
                 int adFrom = adInfo.getData().get(0).getAd_from();
                 switch (adFrom){
                     case 3:
@@ -608,7 +608,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                 fullScreenListener = (ObvaDexAdNative.FullSreenVideoListener) listenerArgs[3];
                 // [5] is passed on uncast here, while the reward-cache branch casts it to
                 // DnAdNative.
-                paramList = new Object[]{context, obvaDexAd, adInfo.getData(), (ObvaDexAdNative.FullSreenVideoListener) listenerArgs[3],0,this,slotId,listenerArgs[5]};
+                paramList = new Object[]{context, obvaDexAd, adInfo.getData(), listenerArgs[3],0,this,requestId,listenerArgs[5]};
                 int adFrom = adInfo.getData().get(0).getAd_from();
                 switch (adFrom) {
                     case 3:
@@ -641,9 +641,8 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
      * entry, onNoAD is posted to the main handler.
      */
     @Override
-    public void onErrorSplash(List<NewAdInfo.DataBean> dataBeans, final int parentTaskIndex, int code, String errMsg, String slotId, String reqId) {
+    public void onErrorSplash(List<NewAdInfo.DataBean> dataBeans, final int parentTaskIndex, int code, String errMsg, String requestId, String positionId) {
         AdLogger.debugLog(true,"onErrorSplash errmsg:"+errMsg+" position: "+ parentTaskIndex);
-        final String finalErrmsg = errMsg;
         try {
             // For example, with 3 entries, failures at index 0 and 1 move on to 1 and 2, and a
             // failure at index 2 reports onNoAD.
@@ -655,7 +654,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                 Class taskClass = null;
                 // This matches the layout excute builds for SplashListener, with only the index
                 // advanced. Only the SplashListener path chains through here.
-                Object[]  objects = new Object[]{context, obvaDexAd,dataBeans,splashListener,parentTaskIndex+1,this,slotId};
+                Object[]  objects = new Object[]{context, obvaDexAd,dataBeans,splashListener,parentTaskIndex+1,this,requestId};
                 switch (adFrom){
                     case 0:
                         AdLogger.debugLog(true,"excute: onErrorSplash ZK Splash");
@@ -699,7 +698,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                         break;
                     // A source with no splash loader is skipped, and the entry after it is tried.
                     default:
-                        onErrorSplash(dataBeans, parentTaskIndex + 1, code, errMsg, slotId, reqId);
+                        onErrorSplash(dataBeans, parentTaskIndex + 1, code, errMsg, requestId, positionId);
                         return;
                 }
                 ObvaDexDispatcher.dispatcher(taskClass,objects);
@@ -710,7 +709,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                     @Override
                     public void run() {
                         if (splashListener != null) {
-                            splashListener.onNoAD(finalErrmsg);
+                            splashListener.onNoAD(errMsg);
                         }
                     }
                 });
@@ -723,15 +722,14 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
     }
 
     @Override
-    public void onErrorInterstitial(List<NewAdInfo.DataBean> dataBeans, final int parentTaskIndex, int code, String errMsg, String slotId, String reqId) {
+    public void onErrorInterstitial(List<NewAdInfo.DataBean> dataBeans, final int parentTaskIndex, int code, String errMsg, String requestId, String positionId) {
         AdLogger.debugLog(true,"onErrorInterstitial errmsg:"+errMsg+" position: "+ parentTaskIndex);
-        final String finalErrmsg = errMsg;
         try {
             if (parentTaskIndex < dataBeans.size() - 1) {
                 //请求下个广告位
                 int adFrom = adInfo.getData().get(parentTaskIndex+1).getAd_from();
                 Class taskClass = null;
-                Object[] objects = new Object[]{context, obvaDexAd,dataBeans,interstitialListener,parentTaskIndex+1,this,slotId};
+                Object[] objects = new Object[]{context, obvaDexAd,dataBeans,interstitialListener,parentTaskIndex+1,this,requestId};
                 switch (adFrom) {
                     case 0:
                         AdLogger.debugLog(true,"excute onErrorInterstitial ZK");
@@ -767,7 +765,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                 SdkConfig2.getInstance().mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        interstitialListener.onAdError(finalErrmsg);
+                        interstitialListener.onAdError(errMsg);
                     }
                 });
 
@@ -778,9 +776,8 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
     }
 
     @Override
-    public void onErrorBanner(List<NewAdInfo.DataBean> dataBeans, final int parentTaskIndex, int code, String errMsg, String slotId, String reqId) {
+    public void onErrorBanner(List<NewAdInfo.DataBean> dataBeans, final int parentTaskIndex, int code, String errMsg, String requestId, String positionId) {
         AdLogger.debugLog(true,"onErrorBanner errmsg:"+errMsg+" position: "+ parentTaskIndex);
-        final String finalErrmsg = errMsg;
         try {
             if (parentTaskIndex < dataBeans.size() - 1) {
                 //请求下个广告位
@@ -788,7 +785,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                 Class taskClass = null;
                 // listenerArgs[3] is the same object stored in bannerListener when the request
                 // started.
-                Object[] objects = new Object[]{context, obvaDexAd,dataBeans,listenerArgs[3],parentTaskIndex+1,this,slotId};
+                Object[] objects = new Object[]{context, obvaDexAd,dataBeans,listenerArgs[3],parentTaskIndex+1,this,requestId};
                 switch (adFrom){
                     case 0:
                         AdLogger.debugLog(true,"excute: onErrorBanner ZKbanner");
@@ -821,7 +818,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                     @Override
                     public void run() {
                         if (bannerListener != null) {
-                            bannerListener.onAdError(finalErrmsg);
+                            bannerListener.onAdError(errMsg);
                         }
                     }
                 });
@@ -832,15 +829,14 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
     }
 
     @Override
-    public void onErrorRewardVideo(List<NewAdInfo.DataBean> dataBeans, final int parentTaskIndex, int code, String errMsg, String slotId, String reqId) {
+    public void onErrorRewardVideo(List<NewAdInfo.DataBean> dataBeans, final int parentTaskIndex, int code, String errMsg, String requestId, String positionId) {
         AdLogger.debugLog(true,"onErrorRewardVideo errmsg:"+errMsg+" position: "+ parentTaskIndex);
-        final String finalErrmsg = errMsg;
         try {
             if (parentTaskIndex < dataBeans.size() - 1) {
                 //请求下个广告位
                 int adFrom = adInfo.getData().get(parentTaskIndex+1).getAd_from();
                 Class taskClass = null;
-                Object[] objects = new Object[]{context, obvaDexAd,dataBeans,rewardVideoListener,parentTaskIndex+1,this,slotId};
+                Object[] objects = new Object[]{context, obvaDexAd,dataBeans,rewardVideoListener,parentTaskIndex+1,this,requestId};
                 switch (adFrom) {
                     case 0:
                         AdLogger.debugLog(true,"ZK onErrorRewardVideo:");
@@ -886,7 +882,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                         if (rewardVideoListener != null) {
                             // The original error code from the last failing loader is passed
                             // through to the listener.
-                            rewardVideoListener.onError(code,finalErrmsg);
+                            rewardVideoListener.onError(code,errMsg);
                         }
                     }
                 });
@@ -898,9 +894,8 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
     }
 
     @Override
-    public void onErrorRewardVideoCache(List<NewAdInfo.DataBean> dataBeans, final int parentTaskIndex, int code, String errMsg, String slotId, String reqId, ObvaDexAdNative.RewardVideoAdCacheListener rewardVideoAdCacheListener, DnAdNative mDnRequest) {
+    public void onErrorRewardVideoCache(List<NewAdInfo.DataBean> dataBeans, final int parentTaskIndex, int code, String errMsg, String requestId, String positionId, ObvaDexAdNative.RewardVideoAdCacheListener rewardVideoAdCacheListener, DnAdNative dnAdNative) {
         AdLogger.debugLog(true,"onErrorRewardVideoCache errmsg:"+errMsg+" position: "+ parentTaskIndex);
-        final String finalErrmsg = errMsg;
         try {
             if (parentTaskIndex < dataBeans.size() - 1) {
                 //请求下个广告位
@@ -908,7 +903,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                 Class taskClass = null;
                 // The cache listener and DnAdNative come from the failing loader's call rather
                 // than from fields, so each retry carries forward what it was given.
-                Object[] objects = new Object[]{context, obvaDexAd, dataBeans, rewardVideoAdCacheListener, parentTaskIndex + 1, this, slotId,mDnRequest};
+                Object[] objects = new Object[]{context, obvaDexAd, dataBeans, rewardVideoAdCacheListener, parentTaskIndex + 1, this, requestId,dnAdNative};
                 switch (adFrom) {
                     case 5:
                         AdLogger.debugLog(true,"GDT Cache onErrorRewardVideoCache:");
@@ -953,7 +948,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                     @Override
                     public void run() {
                         if (rewardVideoAdCacheListener != null) {
-                            rewardVideoAdCacheListener.onError(code,finalErrmsg);
+                            rewardVideoAdCacheListener.onError(code,errMsg);
                         }
                     }
                 });
@@ -964,9 +959,8 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
     }
 
     @Override
-    public void onErrorTemplate(List<NewAdInfo.DataBean> dataBeans, final int parentTaskIndex, String errMsg, String slotId, String reqId) {
+    public void onErrorTemplate(List<NewAdInfo.DataBean> dataBeans, final int parentTaskIndex, String errMsg, String requestId, String positionId) {
         AdLogger.debugLog(true,"onErrorTemplate errmsg:"+errMsg+" position: "+ parentTaskIndex);
-        final String errmsg = errMsg;
         try {
             if(parentTaskIndex<dataBeans.size()-1){
                 //请求下个广告位
@@ -974,7 +968,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                 Class taskClass = null;
                 // This keeps the template layout from excute, with the dispatcher fourth and the
                 // listener sixth, and the index advanced by one.
-                Object[] objects = new Object[]{context, obvaDexAd,dataBeans,this,parentTaskIndex+1,templateListener,slotId};
+                Object[] objects = new Object[]{context, obvaDexAd,dataBeans,this,parentTaskIndex+1,templateListener,requestId};
                 switch (adFrom){
                     case 3:
                         AdLogger.debugLog(true,"excute:onErrorTemplate TT Template");
@@ -1031,7 +1025,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                     @Override
                     public void run() {
                         if (templateListener != null) {
-                            templateListener.onAdError(errmsg);
+                            templateListener.onAdError(errMsg);
                         }
                     }
                 });
@@ -1046,12 +1040,12 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
      * loader calls from.
      */
     @Override
-    public void onFeedScuccess(ObvaDexAdNativeData mObvaDexAdData) {
+    public void onFeedScuccess(ObvaDexAdNativeData nativeAdData) {
         try {
             // Each success adds exactly one ad, so successCount always equals the number of ads
             // collected in nativeDataList.
             successCount ++;
-            nativeDataList.add(mObvaDexAdData);
+            nativeDataList.add(nativeAdData);
             // The listener fires only once every requested ad is accounted for as either a success
             // or a failure. For example, with requestCount 3, one success plus a failure report of
             // num 2 gives 1 + 2 = 3, and Success is called with the one ad collected.
@@ -1067,10 +1061,10 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
     }
 
     @Override
-    public void onTemplateExpressScuccess(ObvaDexNativeExpressAd mObvaDexNativeExpressAd) {
+    public void onTemplateExpressScuccess(ObvaDexNativeExpressAd expressAd) {
         try {
             expressSuccessCount ++;
-            expressAdList.add(mObvaDexNativeExpressAd);
+            expressAdList.add(expressAd);
             // The listener is called once expressSuccessCount + expressFailedCount reaches the
             // requested count. For example, with a request of 4, one success and a failure of 3
             // trigger onADLoaded with one ad.
@@ -1136,7 +1130,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
     }
 
     @Override
-    public void onErrorFullScreen(List<NewAdInfo.DataBean> dataBeans, final int parentTaskIndex, int code, String errMsg, String slotId, String reqId, ObvaDexAdNative.FullSreenVideoListener fullScreenAdListener, DnAdNative mDnRequest) {
+    public void onErrorFullScreen(List<NewAdInfo.DataBean> dataBeans, final int parentTaskIndex, int code, String errMsg, String requestId, String positionId, ObvaDexAdNative.FullSreenVideoListener fullScreenAdListener, DnAdNative dnAdNative) {
         AdLogger.debugLog(true,"onErrorFullScreen errmsg:"+errMsg+" position: "+ parentTaskIndex);
         try {
             if (parentTaskIndex < dataBeans.size() - 1) {
@@ -1145,7 +1139,7 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                 Class taskClass = null;
                 // Full-screen and draw-feed retries pass adInfo's list rather than the dataBeans
                 // argument.
-                Object[] objects = new Object[]{context, obvaDexAd,adInfo.getData(),fullScreenAdListener,parentTaskIndex+1,this,slotId,mDnRequest};
+                Object[] objects = new Object[]{context, obvaDexAd,adInfo.getData(),fullScreenAdListener,parentTaskIndex+1,this,requestId,dnAdNative};
                 switch (adFrom) {
                     case 3:
                         AdLogger.debugLog(true,"onErrorFullScreen TT DrawFeed:");
@@ -1179,14 +1173,14 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
     }
 
     @Override
-    public void onErrorDrawFeed(List<NewAdInfo.DataBean> dataBeans, final int parentTaskIndex, int code, String errMsg, String slotId, String reqId, ObvaDexAdNative.DrawFeedAdListener mDrawFeedAdListener) {
+    public void onErrorDrawFeed(List<NewAdInfo.DataBean> dataBeans, final int parentTaskIndex, int code, String errMsg, String requestId, String positionId, ObvaDexAdNative.DrawFeedAdListener drawFeedAdListener) {
         AdLogger.debugLog(true,"onErrorDrawFeed errmsg:"+errMsg+" position: "+ parentTaskIndex);
         try {
             if (parentTaskIndex < dataBeans.size() - 1) {
                 //请求下个广告位
                 int adFrom = adInfo.getData().get(parentTaskIndex+1).getAd_from();
                 Class taskClass = null;
-                Object[] objects = new Object[]{context, obvaDexAd,adInfo.getData(),mDrawFeedAdListener,parentTaskIndex+1,this,slotId};
+                Object[] objects = new Object[]{context, obvaDexAd,adInfo.getData(),drawFeedAdListener,parentTaskIndex+1,this,requestId};
                 switch (adFrom) {
                     case 3:
                         AdLogger.debugLog(true,"onErrorDrawFeed TT DrawFeed:");
@@ -1207,10 +1201,10 @@ public class AdLoadDispatcher extends AdRequestBase implements DnAdTransferCallB
                 SdkConfig2.getInstance().mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (mDrawFeedAdListener != null) {
+                        if (drawFeedAdListener != null) {
                             // Draw-feed uses the same fixed code 10003 and message as full-screen
                             // when the list is exhausted.
-                            mDrawFeedAdListener.onError(10003, "暂时没有获取到合适的广告，请稍后再试!");
+                            drawFeedAdListener.onError(10003, "暂时没有获取到合适的广告，请稍后再试!");
                         }
                     }
                 });

@@ -20,6 +20,9 @@ import com.obvadex.ads.util.ParamsFormatter;
 import com.obvadex.ads.util.PrefsHelper;
 import com.obvadex.ads.util.StackTraceUtils;
 import com.obvadex.ads.util.ThreadUtils;
+import com.obvadex.ads.util.UniqueIdGenerator;
+
+import java.net.HttpURLConnection;
 
 /**
  * Turns the caller's listener into a server request and routes the reply to AdLoadDispatcher. If
@@ -29,7 +32,7 @@ import com.obvadex.ads.util.ThreadUtils;
  */
 public class AdRequestCallback extends AdRequestBase implements DnHttpServerCallBack {
     private Context context;
-    private String deviceInfo;
+    private String requestId;
 
     private int adSourceType;
     private int displayMode;
@@ -74,19 +77,19 @@ public class AdRequestCallback extends AdRequestBase implements DnHttpServerCall
         // this.
         clientParams = buildClientParams(context, adWidth, adHeight, obvaDexAd, adSourceType, displayMode);
         AdLogger.debugLog(true, "ClicentParams：" + ParamsFormatter.format(clientParams));
-        deviceInfo = StackTraceUtils.getDeviceInfo(context);
+        requestId = UniqueIdGenerator.generateId();
 
         String url = SdkConfig2.getInstance().g1Url + SdkConfig2.getInstance().aggregationPath;
 
         // Without a network, no HTTP request is made. The listener gets the error right away, and
         // only the BI report is sent.
         if (ThreadUtils.isNetworkAvailable(context)) {
-            AdEventReporter.request(url, clientParams, "", this, args, deviceInfo);
-            reportEvent(context, "radfac", obvaDexAd, null, "", "", deviceInfo, "", adChannel);
-            BiReporter.report("BI上报：", deviceInfo, obvaDexAd.getPositionid(), "radfac", "");
+            AdEventReporter.request(url, clientParams, "", this, args, requestId);
+            reportEvent(context, "radfac", obvaDexAd, null, "", "", requestId, "", adChannel);
+            BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfac", "");
         } else {
             notifyError(args[2], "网络无连接，请稍后重试!");
-            BiReporter.report("BI上报：", deviceInfo, obvaDexAd.getPositionid(), "", "无网络,请求失败");
+            BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "", "无网络,请求失败");
         }
 
     }
@@ -230,7 +233,7 @@ public class AdRequestCallback extends AdRequestBase implements DnHttpServerCall
             // For codes of 400 or more, the fallback rebuilds the request from the last reply and
             // settings saved for this listener type. For lower codes, the failure goes straight to
             // the listener.
-            if (code >= 400) {
+            if (code >= HttpURLConnection.HTTP_BAD_REQUEST) {
                 if (callback[2] instanceof ObvaDexAdNative.SplashListener
                         || callback[2] instanceof ObvaDexAdNative.SplashADListener) {
                     //说明是开屏广告
@@ -359,7 +362,7 @@ public class AdRequestCallback extends AdRequestBase implements DnHttpServerCall
                 // The flag is set by skipDirectAd when the stored list has only one entry and it
                 // is a direct ad. It is cleared once consumed, so it affects only this fallback.
                 // onSuccess never clears it.
-                if (firstAdFallback == true) {
+                if (firstAdFallback) {
                     //服务器下发的仅第一位置的数据是直客，需要进行兜底
                     firstAdFallback = false;
                     notifyError(callback[2], "SDK 服务器返回的数据列表数据为空!");
@@ -387,7 +390,7 @@ public class AdRequestCallback extends AdRequestBase implements DnHttpServerCall
             e.printStackTrace();
             String stackTrace = StackTraceUtils.getStackTrace(e);
             notifyError(callback[2], "SDK 服务器返回的数据列表数据为空!");
-            reportEvent(context, "adep", null, null, "10008", stackTrace, deviceInfo, "", adChannel);
+            reportEvent(context, "adep", null, null, "10008", stackTrace, this.requestId, "", adChannel);
             BiReporter.report("BI上报：", requestId, "", "radfe", "兜底异常：" + stackTrace);
         }
     }
@@ -431,13 +434,14 @@ public class AdRequestCallback extends AdRequestBase implements DnHttpServerCall
 
         } catch (Throwable e) {
             // A parse or dispatch failure is reported twice with code 10007: once as a request
-            // failure with the request id, and once as an exception event with the device info.
+            // failure with the request id it came back with, and once as an exception event with
+            // the id of the latest request.
             e.printStackTrace();
             String stackTrace = StackTraceUtils.getStackTrace(e);
             AdLogger.debug("ParseContentException:" + stackTrace);
             notifyError(callback[2], "SDK 服务器返回的数据列表数据为空!");
             reportEvent(context, "radfe", obvaDexAd, null, "10007", stackTrace, requestId, "", adChannel);
-            reportEvent(context, "adep", null, null, "10007", stackTrace, deviceInfo, "", adChannel);
+            reportEvent(context, "adep", null, null, "10007", stackTrace, this.requestId, "", adChannel);
             BiReporter.report("BI上报：", requestId, obvaDexAd.getPositionid(), "radfe", "请求服务器后解析发生异常：" + stackTrace);
         }
     }

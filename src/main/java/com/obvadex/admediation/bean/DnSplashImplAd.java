@@ -23,12 +23,12 @@ public class DnSplashImplAd {
     private ObvaDexAdNative.SplashADListener listener;
 
     public void loadSplash(Activity activity, List<List<NewAdInfo.DataBean>> groups, ObvaDexAD obvaDexAd,
-                           ObvaDexAdNative.SplashADListener listener, String slotId, int parallel, String listenerType) {
+                           ObvaDexAdNative.SplashADListener listener, String requestId, int parallel, String listenerType) {
         this.activity = activity;
         this.groups = groups;
         this.obvaDexAd = obvaDexAd;
         this.listener = listener;
-        AdLogger.debugLog(true, "DnSplashImplAd slotId:" + slotId + " parallel:" + parallel + " type:" + listenerType);
+        AdLogger.debugLog(true, "DnSplashImplAd slotId:" + requestId + " parallel:" + parallel + " type:" + listenerType);
         new Group(0).load();
     }
 

@@ -12,18 +12,18 @@ import java.util.List;
  * How a network loader hands its result or failure back to the waterfall.
  */
 public interface DnAdTransferCallBack {
-    void onErrorSplash(List<NewAdInfo.DataBean> dataBeans, int index, int code, String errMsg, String slotId, String reqId);
+    void onErrorSplash(List<NewAdInfo.DataBean> dataBeans, int index, int code, String errMsg, String requestId, String positionId);
 
-    void onErrorInterstitial(List<NewAdInfo.DataBean> dataBeans, int index, int code, String errMsg, String slotId, String reqId);
+    void onErrorInterstitial(List<NewAdInfo.DataBean> dataBeans, int index, int code, String errMsg, String requestId, String positionId);
 
-    void onErrorBanner(List<NewAdInfo.DataBean> dataBeans, int index, int code, String errMsg, String slotId, String reqId);
+    void onErrorBanner(List<NewAdInfo.DataBean> dataBeans, int index, int code, String errMsg, String requestId, String positionId);
 
-    void onErrorRewardVideo(List<NewAdInfo.DataBean> dataBeans, int index, int code, String errMsg, String slotId, String reqId);
+    void onErrorRewardVideo(List<NewAdInfo.DataBean> dataBeans, int index, int code, String errMsg, String requestId, String positionId);
 
-    void onErrorRewardVideoCache(List<NewAdInfo.DataBean> dataBeans, int index, int code, String errMsg, String slotId, String reqId,
+    void onErrorRewardVideoCache(List<NewAdInfo.DataBean> dataBeans, int index, int code, String errMsg, String requestId, String positionId,
                                  ObvaDexAdNative.RewardVideoAdCacheListener listener, DnAdNative dnAdNative);
 
-    void onErrorTemplate(List<NewAdInfo.DataBean> dataBeans, int index, String errMsg, String slotId, String reqId);
+    void onErrorTemplate(List<NewAdInfo.DataBean> dataBeans, int index, String errMsg, String requestId, String positionId);
 
     void onFeedScuccess(ObvaDexAdNativeData data);
 
@@ -33,9 +33,9 @@ public interface DnAdTransferCallBack {
 
     void onTemplateExpressError(int num, String msg);
 
-    void onErrorFullScreen(List<NewAdInfo.DataBean> dataBeans, int index, int code, String errMsg, String slotId, String reqId,
+    void onErrorFullScreen(List<NewAdInfo.DataBean> dataBeans, int index, int code, String errMsg, String requestId, String positionId,
                            ObvaDexAdNative.FullSreenVideoListener listener, DnAdNative dnAdNative);
 
-    void onErrorDrawFeed(List<NewAdInfo.DataBean> dataBeans, int index, int code, String errMsg, String slotId, String reqId,
+    void onErrorDrawFeed(List<NewAdInfo.DataBean> dataBeans, int index, int code, String errMsg, String requestId, String positionId,
                          ObvaDexAdNative.DrawFeedAdListener listener);
 }

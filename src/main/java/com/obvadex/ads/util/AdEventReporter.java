@@ -34,7 +34,7 @@ public class AdEventReporter {
                 try {
                     HttpURLConnection connection = open(url, params);
                     code = connection.getResponseCode();
-                    body = read(code >= 400 ? connection.getErrorStream() : connection.getInputStream());
+                    body = read(code >= HttpURLConnection.HTTP_BAD_REQUEST ? connection.getErrorStream() : connection.getInputStream());
                 } catch (Throwable e) {
                     body = "" + e.getMessage();
                 }
@@ -43,7 +43,7 @@ public class AdEventReporter {
                 SdkConfig2.getInstance().mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (httpCode == 200) {
+                        if (httpCode == HttpURLConnection.HTTP_OK) {
                             cb.onSuccess(result, httpCode, args, requestId);
                         } else {
                             cb.onError(result, 0, httpCode, args, requestId);
