@@ -33,7 +33,7 @@ public class OaidUtils {
      */
     private static int CallFromReflect(Context context) {
 
-        int result= MdidSdkHelper.InitSdk(context, true, new IIdentifierListener() {
+        return MdidSdkHelper.InitSdk(context, true, new IIdentifierListener() {
             @Override
             public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
                 // With a null supplier, nothing is stored or logged.
@@ -54,7 +54,6 @@ public class OaidUtils {
                 }
             }
         });
-        return  result;
     }
 
     /**

@@ -69,17 +69,17 @@ public class FloatWindowController {
 
     private int getStatusBarHeight() {
         Class<?> c = null;
-        Object obj = null;
+        Object dimenInstance = null;
         Field field = null;
-        int x = 0, sbar = 0;
+        int resId = 0, sbar = 0;
         try {
             // Reads the status bar height by reflection on the platform's internal resources. Any
             // failure yields 0, so callers subtract nothing.
             c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
+            dimenInstance = c.newInstance();
             field = c.getField("status_bar_height");
-            x = (Integer) field.get(obj);
-            sbar = context.getResources().getDimensionPixelSize(x);
+            resId = (Integer) field.get(dimenInstance);
+            sbar = context.getResources().getDimensionPixelSize(resId);
         } catch (Exception e1) {
             return 0;
         }
@@ -178,7 +178,7 @@ public class FloatWindowController {
         });
 
         floatButton.setOnClickListener(buttonClickListener);
-        logView.setMCloseViewClick(new View.OnClickListener() {
+        logView.setCloseViewClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 removeLogView();

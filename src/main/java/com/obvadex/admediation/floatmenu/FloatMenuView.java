@@ -66,7 +66,7 @@ public class FloatMenuView extends LinearLayout {
         return textValue;
     }
 
-    public void setMCloseViewClick(OnClickListener onClickListener) {
+    public void setCloseViewClick(OnClickListener onClickListener) {
         if (closeView != null) {
             closeView.setOnClickListener(onClickListener);
         }

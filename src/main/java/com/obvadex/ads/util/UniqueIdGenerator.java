@@ -28,7 +28,7 @@ public class UniqueIdGenerator {
     public static int ipToInt(byte[] ip) {
         int ipInt = 0;
         for (int i = 0; i < 4; i++) {
-            ipInt = (ipInt << 8) + (int) ip[i] + 128;
+            ipInt = (ipInt << 8) + ip[i] + 128;
         }
         return ipInt;
     }

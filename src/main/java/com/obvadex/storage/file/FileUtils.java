@@ -1,6 +1,7 @@
 package com.obvadex.storage.file;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.StatFs;
 import android.text.TextUtils;
@@ -107,13 +108,11 @@ public class FileUtils {
 
     // These two host apps keep the cache on external storage when possible; all others use the internal files dir.
     public static File getAppFilesDir(Context context) {
-        File cacheFile = null;
         if (context.getPackageName().equals("com.renren.mobile.android") || context
                 .getPackageName()
                 .contains("com.obvadex.firsthot")) {
             File storage = getStorageDir(context);
-            cacheFile = new File(storage, CacheConstants.CACHE_DIR_NAME);
-            return cacheFile;
+            return new File(storage, CacheConstants.CACHE_DIR_NAME);
         }
         File dir = new File(context.getFilesDir().getAbsolutePath(), CacheConstants.CACHE_DIR_NAME);
         if (!dir.exists()) {
@@ -125,7 +124,7 @@ public class FileUtils {
     public static File getStorageDir(Context context) {
         File cacheFile = null;
         boolean hasPermission = context.getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE",
-                context.getPackageName()) == 0;
+                context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
         if (hasPermission) {
             File outFilesDir = checkWritableDir(new File(Environment.getExternalStorageDirectory().getPath()));
             if (outFilesDir == null || hasEnoughExternalSpace()) {
@@ -362,15 +361,15 @@ public class FileUtils {
 
     public static boolean isExternalStorageMounted()
     {
-        boolean m = false;
+        boolean mounted = false;
         try
         {
-            m = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+            mounted = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
         }
         catch ( Exception e )
         {
             e.printStackTrace();
         }
-        return m;
+        return mounted;
     }
 }
