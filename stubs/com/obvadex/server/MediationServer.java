@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -42,20 +43,20 @@ public class MediationServer {
                 String positionId = new JSONObject(read(exchange)).optString("position_id");
                 JSONObject reply = placements.optJSONObject(positionId);
                 if (reply == null) {
-                    answer(exchange, 200, "{\"data\":[]}");
+                    answer(exchange, HttpURLConnection.HTTP_OK, "{\"data\":[]}");
                 } else if (reply.has("http_status")) {
                     answer(exchange, reply.getInt("http_status"), "{}");
                 } else {
-                    answer(exchange, 200, reply.toString());
+                    answer(exchange, HttpURLConnection.HTTP_OK, reply.toString());
                 }
             } catch (Exception e) {
-                answer(exchange, 400, "" + e.getMessage());
+                answer(exchange, HttpURLConnection.HTTP_BAD_REQUEST, "" + e.getMessage());
             }
         });
         server.createContext("/adlog", exchange -> keep(exchange, adLogs));
         server.createContext("/incentive", exchange -> {
             read(exchange);
-            answer(exchange, 200, "{}");
+            answer(exchange, HttpURLConnection.HTTP_OK, "{}");
         });
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort();
@@ -71,7 +72,7 @@ public class MediationServer {
 
     private static void keep(HttpExchange exchange, List<String> bodies) throws IOException {
         bodies.add(read(exchange));
-        answer(exchange, 200, "{}");
+        answer(exchange, HttpURLConnection.HTTP_OK, "{}");
     }
 
     private static String read(HttpExchange exchange) throws IOException {

@@ -63,15 +63,15 @@ public class TtNetworkTest {
         }));
     }
 
-    private void dispatch(Object listener, ObvaDexAD.Builder ad, String... positionIds) throws Exception {
+    private void dispatch(Object listener, ObvaDexAD.Builder builder, String... positionIds) throws Exception {
         StringBuilder data = new StringBuilder();
         for (String id : positionIds) {
             data.append(data.length() > 0 ? "," : "").append("{\"ad_from\":3,\"parallel\":1,\"union_info\":{\"app_id\":\"tt-app\",\"position_id\":\"").append(id).append("\"}}");
         }
-        ObvaDexAD built = ad.setPositionid("slot").build();
-        dn.obvaDexAD = built;
+        ObvaDexAD ad = builder.setPositionid("slot").build();
+        dn.obvaDexAD = ad;
         NewAdInfo info = new NewAdInfo(new JSONObject("{\"data\":[" + data + "]}"));
-        ObvaDexDispatcher.dispatcher(AdLoadDispatcher.class, new Object[]{activity, built, info, listener, "slot", dn});
+        ObvaDexDispatcher.dispatcher(AdLoadDispatcher.class, new Object[]{activity, ad, info, listener, "slot", dn});
         idle();
     }
 

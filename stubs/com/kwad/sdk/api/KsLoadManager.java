@@ -74,10 +74,10 @@ public class KsLoadManager {
         load(scene, listener::onError, i -> new KsSplashScreenAd(scene.posId), list -> listener.onSplashScreenAdLoad(list.get(0)));
     }
 
-    private <T> void load(KsScene scene, BiConsumer<Integer, String> error, IntFunction<T> make, Consumer<List<T>> done) {
+    private <T> void load(KsScene scene, BiConsumer<Integer, String> onError, IntFunction<T> make, Consumer<List<T>> done) {
         Stub.main.post(() -> {
             if (KsAdSDK.appId == null || KsAdSDK.appId.isEmpty() || scene.posId == 0) {
-                error.accept(40003, "no ad for position " + scene.posId);
+                onError.accept(40003, "no ad for position " + scene.posId);
                 return;
             }
             List<T> list = new ArrayList<>();

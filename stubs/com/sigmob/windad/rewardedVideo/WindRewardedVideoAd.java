@@ -27,15 +27,15 @@ public class WindRewardedVideoAd {
     }
 
     public void loadAd(Activity activity, WindRewardAdRequest request) {
-        final WindRewardedVideoAdListener l = listener;
+        final WindRewardedVideoAdListener listener = this.listener;
         final String id = request.getPlacementId();
         final boolean ok = WindAds.sharedAds().isInit() && !TextUtils.isEmpty(id);
         handler.post(() -> {
             if (ok) {
                 ready.add(id);
-                l.onVideoAdLoadSuccess(id);
+                listener.onVideoAdLoadSuccess(id);
             } else {
-                l.onVideoAdLoadError(new WindAdError(600100, "no app id or placement id"), id);
+                listener.onVideoAdLoadError(new WindAdError(600100, "no app id or placement id"), id);
             }
         });
     }
@@ -45,13 +45,13 @@ public class WindRewardedVideoAd {
     }
 
     public void show(Activity activity, WindRewardAdRequest request) {
-        final WindRewardedVideoAdListener l = listener;
+        final WindRewardedVideoAdListener listener = this.listener;
         final String id = request.getPlacementId();
         ready.remove(id);
         handler.post(() -> {
-            l.onVideoAdPlayStart(id);
-            l.onVideoAdPlayEnd(id);
-            l.onVideoAdClosed(new WindRewardInfo(true), id);
+            listener.onVideoAdPlayStart(id);
+            listener.onVideoAdPlayEnd(id);
+            listener.onVideoAdClosed(new WindRewardInfo(true), id);
         });
     }
 }
