@@ -22,14 +22,14 @@ public class GdtExpressAd extends AdReporter implements ObvaDexNativeExpressAd {
     private Context context;
     private ObvaDexAD obvaDexAd;
     private NewAdInfo.DataBean dataBean;
-    private String slotId;
+    private String requestId;
 
-    public GdtExpressAd(Context context, NativeExpressADData2 nativeAd, ObvaDexAD obvaDexAd, NewAdInfo.DataBean dataBean, String slotId){
+    public GdtExpressAd(Context context, NativeExpressADData2 nativeAd, ObvaDexAD obvaDexAd, NewAdInfo.DataBean dataBean, String requestId){
         this.context = context;
         this.nativeAd = nativeAd;
         this.obvaDexAd = obvaDexAd;
         this.dataBean = dataBean;
-        this.slotId = slotId;
+        this.requestId = requestId;
     }
 
     @Override
@@ -72,8 +72,8 @@ public class GdtExpressAd extends AdReporter implements ObvaDexNativeExpressAd {
                 if(adListener != null){
                     adListener.onAdClicked();
                 }
-                reportEvent(context,"ckads",obvaDexAd,dataBean,"","",slotId,dataBean.getExtra_info());
-                reportPlatformEvent("广点通", slotId, obvaDexAd, "ckads", "");
+                reportEvent(context,"ckads",obvaDexAd,dataBean,"","",requestId,dataBean.getExtra_info());
+                reportPlatformEvent("广点通", requestId, obvaDexAd, "ckads", "");
             }
 
             @Override
@@ -82,8 +82,8 @@ public class GdtExpressAd extends AdReporter implements ObvaDexNativeExpressAd {
                 if(adListener != null){
                     adListener.onAdShow();
                 }
-                reportEvent(context,"exads",obvaDexAd,dataBean,"","",slotId,dataBean.getExtra_info());
-                reportPlatformEvent("广点通", slotId, obvaDexAd, "exads", "");
+                reportEvent(context,"exads",obvaDexAd,dataBean,"","",requestId,dataBean.getExtra_info());
+                reportPlatformEvent("广点通", requestId, obvaDexAd, "exads", "");
             }
 
             // This callback carries no message or code, so a fixed text and code 10005 are passed
@@ -94,7 +94,7 @@ public class GdtExpressAd extends AdReporter implements ObvaDexNativeExpressAd {
                 if(adListener != null){
                     adListener.onRenderFail("信息流模板渲染错误！", 10005);
                 }
-                reportEvent(context,"rade",obvaDexAd,dataBean,"","",slotId,dataBean.getExtra_info());
+                reportEvent(context,"rade",obvaDexAd,dataBean,"","",requestId,dataBean.getExtra_info());
             }
 
             @Override
@@ -115,8 +115,8 @@ public class GdtExpressAd extends AdReporter implements ObvaDexNativeExpressAd {
                     adListener.onAdClose();
                 }
                 nativeAd.destroy();
-                reportEvent(context,"adclose",obvaDexAd,dataBean,"","",slotId,dataBean.getExtra_info());
-                reportPlatformEvent("广点通", slotId, obvaDexAd, "adclose", "");
+                reportEvent(context,"adclose",obvaDexAd,dataBean,"","",requestId,dataBean.getExtra_info());
+                reportPlatformEvent("广点通", requestId, obvaDexAd, "adclose", "");
             }
         });
     }
@@ -160,7 +160,7 @@ public class GdtExpressAd extends AdReporter implements ObvaDexNativeExpressAd {
                 if(videoListener != null){
                     videoListener.onVideoError(10005,"信息流模板视频播放发生了错误！");
                 }
-                reportEvent(context,"rade",obvaDexAd,dataBean,"","",slotId,dataBean.getExtra_info());
+                reportEvent(context,"rade",obvaDexAd,dataBean,"","",requestId,dataBean.getExtra_info());
             }
 
             @Override

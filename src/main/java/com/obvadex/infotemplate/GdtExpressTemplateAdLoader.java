@@ -25,21 +25,21 @@ public class GdtExpressTemplateAdLoader extends AdRenderFlow {
   private NewAdInfo.DataBean adBean;
   private DnAdTransferCallBack transferCallBack;
   private NativeExpressAD2 expressAd;
-  private String unionType;
+  private String requestId;
   private String extraInfo;
   private int count;
   private Object[] params;
 
   @Override
-  public void excute(String adId, Object obj) {
+  public void excute(String name, Object args) {
     AdLogger.debug("执行优量汇信息流模板广告:" + System.currentTimeMillis());
     try {
-      params = (Object[]) obj;
+      params = (Object[]) args;
       context = (Context) params[0];
       obvaDexAd = (ObvaDexAD) params[1];
       adBean = (NewAdInfo.DataBean) params[2];
       transferCallBack = (DnAdTransferCallBack) params[3];
-      unionType = (String) params[6];
+      requestId = (String) params[6];
       count = (int) params[7];
       extraInfo = adBean.getExtra_info();
       GDTADManager.getInstance().initWith(context, adBean.getUnionInfo().getAppId());
@@ -50,10 +50,10 @@ public class GdtExpressTemplateAdLoader extends AdRenderFlow {
           AdLogger.debugLog(true, "优量汇信息流模板广告list:" + list.size());
           int remainingCount = count - list.size();
           for (NativeExpressADData2 ad : list) {
-            transferCallBack.onTemplateExpressScuccess(new GdtExpressAd(context, ad, obvaDexAd, adBean, unionType));
+            transferCallBack.onTemplateExpressScuccess(new GdtExpressAd(context, ad, obvaDexAd, adBean, requestId));
           }
-          reportEvent(context, "rads", obvaDexAd, adBean, "", "", unionType, extraInfo);
-          reportUnionEvent("广点通", unionType, obvaDexAd, "rads", "");
+          reportEvent(context, "rads", obvaDexAd, adBean, "", "", requestId, extraInfo);
+          reportUnionEvent("广点通", requestId, obvaDexAd, "rads", "");
           for (int i = 0; i < remainingCount; i++) {
             transferCallBack.onTemplateExpressError(1, "优量汇信息流模板返回少了一条数据！");
           }
@@ -73,17 +73,17 @@ public class GdtExpressTemplateAdLoader extends AdRenderFlow {
           } catch (Throwable throwable) {
             throwable.printStackTrace();
           }
-          reportEvent(context, "rade", obvaDexAd, adBean, "10003", errMsg, unionType, extraInfo);
-          reportUnionEvent("广点通", unionType, obvaDexAd, "rade", errMsg);
+          reportEvent(context, "rade", obvaDexAd, adBean, "10003", errMsg, requestId, extraInfo);
+          reportUnionEvent("广点通", requestId, obvaDexAd, "rade", errMsg);
         }
       });
       expressAd.setAdSize((int) obvaDexAd.getExpressViewWidth(), (int) obvaDexAd.getExpressViewHeight());
       expressAd.loadAd(count);
-      reportEvent(context, "radac", obvaDexAd, adBean, "", "", unionType, extraInfo);
-      reportUnionEvent("广点通", unionType, obvaDexAd, "radac", "");
+      reportEvent(context, "radac", obvaDexAd, adBean, "", "", requestId, extraInfo);
+      reportUnionEvent("广点通", requestId, obvaDexAd, "radac", "");
     } catch (Throwable e) {
       e.printStackTrace();
-      String errorMsg = StackTraceUtils.getStackTraceString(e);
+      String errorMsg = StackTraceUtils.getStackTrace(e);
       AdLogger.warn("优量汇信息流模板广告 异常:" + errorMsg);
       try {
         if (transferCallBack != null) {
@@ -92,9 +92,9 @@ public class GdtExpressTemplateAdLoader extends AdRenderFlow {
       } catch (Throwable ex) {
         ex.printStackTrace();
       }
-      reportEvent(context, "rade", obvaDexAd, adBean, "10010", "获取广告发生了异常错误！", unionType, extraInfo);
-      reportEvent(context, "adep", null, null, "10010", errorMsg, unionType, extraInfo);
-      reportUnionEvent("广点通", unionType, obvaDexAd, "rade", "获取广告发生了异常错误！");
+      reportEvent(context, "rade", obvaDexAd, adBean, "10010", "获取广告发生了异常错误！", requestId, extraInfo);
+      reportEvent(context, "adep", null, null, "10010", errorMsg, requestId, extraInfo);
+      reportUnionEvent("广点通", requestId, obvaDexAd, "rade", "获取广告发生了异常错误！");
     }
   }
 }

@@ -20,16 +20,16 @@ public class KsExpressAd extends AdReporter implements ObvaDexNativeExpressAd {
     private Context context;
     private ObvaDexAD obvaDexAd;
     private NewAdInfo.DataBean dataBean;
-    private String slotId;
+    private String requestId;
     private View adView;
     private ExpressAdInteractionListener adListener;
 
-    public KsExpressAd(Context context, KsFeedAd feedAd, ObvaDexAD obvaDexAd, NewAdInfo.DataBean dataBean, String slotId) {
+    public KsExpressAd(Context context, KsFeedAd feedAd, ObvaDexAD obvaDexAd, NewAdInfo.DataBean dataBean, String requestId) {
         this.context = context;
         this.feedAd = feedAd;
         this.obvaDexAd = obvaDexAd;
         this.dataBean = dataBean;
-        this.slotId = slotId;
+        this.requestId = requestId;
     }
 
     @Override
@@ -73,8 +73,8 @@ public class KsExpressAd extends AdReporter implements ObvaDexNativeExpressAd {
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
-                reportEvent(context, "ckads", obvaDexAd, dataBean, "", "", slotId, dataBean.getExtra_info());
-                reportPlatformEvent("快手", slotId, obvaDexAd, "ckads", "");
+                reportEvent(context, "ckads", obvaDexAd, dataBean, "", "", requestId, dataBean.getExtra_info());
+                reportPlatformEvent("快手", requestId, obvaDexAd, "ckads", "");
             }
 
             @Override
@@ -83,8 +83,8 @@ public class KsExpressAd extends AdReporter implements ObvaDexNativeExpressAd {
                 if (adListener != null) {
                     adListener.onAdShow();
                 }
-                reportEvent(context, "exads", obvaDexAd, dataBean, "", "", slotId, dataBean.getExtra_info());
-                reportPlatformEvent("快手", slotId, obvaDexAd, "exads", "");
+                reportEvent(context, "exads", obvaDexAd, dataBean, "", "", requestId, dataBean.getExtra_info());
+                reportPlatformEvent("快手", requestId, obvaDexAd, "exads", "");
             }
         });
     }

@@ -26,19 +26,19 @@ public class KsExpressTemplateAdLoader extends AdRenderFlow {
     private DnAdTransferCallBack callback;
     private String extraInfo = "";
     private String positionId;
-    private String appId;
+    private String requestId;
     private ObvaDexAD obvaDexAd;
 
     @Override
-    public void excute(String adSrc, final Object object) {
+    public void excute(String name, final Object args) {
         AdLogger.debug("执行快手信息流模板广告:" + System.currentTimeMillis());
         try {
-            Object[] params = (Object[]) object;
+            Object[] params = (Object[]) args;
             context = (Context) params[0];
             obvaDexAd = (ObvaDexAD) params[1];
             adData = (NewAdInfo.DataBean) params[2];
             callback = (DnAdTransferCallBack) params[3];
-            appId = (String) params[6];
+            requestId = (String) params[6];
             adCount = (int) params[7];
             positionId = adData.getUnionInfo().getPositionId();
             extraInfo = adData.getExtra_info();
@@ -55,19 +55,19 @@ public class KsExpressTemplateAdLoader extends AdRenderFlow {
                     for (int i = 0; i < adCount; i++) {
                         callback.onTemplateExpressError(1, "KS No Ad");
                     }
-                    reportEvent(context, "rade", obvaDexAd, adData, "" + code, "" + message, appId, extraInfo);
-                    reportEvent("快手", appId, obvaDexAd, "rade", message);
+                    reportEvent(context, "rade", obvaDexAd, adData, "" + code, "" + message, requestId, extraInfo);
+                    reportUnionEvent("快手", requestId, obvaDexAd, "rade", message);
                 }
 
                 @Override
                 public void onFeedAdLoad(List<KsFeedAd> list) {
                     if (null != list && !list.isEmpty()) {
                         for (KsFeedAd feedAd : list) {
-                            callback.onTemplateExpressScuccess(new KsExpressAd(context, feedAd, obvaDexAd, adData, appId));
+                            callback.onTemplateExpressScuccess(new KsExpressAd(context, feedAd, obvaDexAd, adData, requestId));
                         }
                         AdLogger.debugLog(true, "快手信息流模板广告 onADLoaded： success");
-                        reportEvent(context, "rads", obvaDexAd, adData, "", "", appId, extraInfo);
-                        reportEvent("快手", appId, obvaDexAd, "rads", "");
+                        reportEvent(context, "rads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                        reportUnionEvent("快手", requestId, obvaDexAd, "rads", "");
                         for (int i = 0; i < adCount - list.size(); i++) {
                             callback.onTemplateExpressError(1, "KS No Ad");
                         }
@@ -79,11 +79,11 @@ public class KsExpressTemplateAdLoader extends AdRenderFlow {
                     }
                 }
             });
-            reportEvent(context, "radac", obvaDexAd, adData, "", "", appId, extraInfo);
-            reportEvent("快手", appId, obvaDexAd, "radac", "");
+            reportEvent(context, "radac", obvaDexAd, adData, "", "", requestId, extraInfo);
+            reportUnionEvent("快手", requestId, obvaDexAd, "radac", "");
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            String stackTraceString = StackTraceUtils.stackTraceOf(throwable);
+            String stackTraceString = StackTraceUtils.getStackTrace(throwable);
             AdLogger.warn("快手信息流模板广告 异常:" + stackTraceString);
             try {
                 if (callback != null) {
@@ -92,9 +92,9 @@ public class KsExpressTemplateAdLoader extends AdRenderFlow {
             } catch (Throwable throwable2) {
                 throwable2.printStackTrace();
             }
-            reportEvent(context, "rade", obvaDexAd, adData, "10010", "获取广告发生了异常错误！", appId, extraInfo);
-            reportEvent(context, "adep", null, null, "10010", stackTraceString, appId, extraInfo);
-            reportEvent("快手", appId, obvaDexAd, "rade", "获取广告发生了异常错误！");
+            reportEvent(context, "rade", obvaDexAd, adData, "10010", "获取广告发生了异常错误！", requestId, extraInfo);
+            reportEvent(context, "adep", null, null, "10010", stackTraceString, requestId, extraInfo);
+            reportUnionEvent("快手", requestId, obvaDexAd, "rade", "获取广告发生了异常错误！");
         }
     }
 }

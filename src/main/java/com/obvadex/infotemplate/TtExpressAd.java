@@ -23,19 +23,19 @@ public class TtExpressAd extends AdReporter implements ObvaDexNativeExpressAd {
     private Context context;
     private ObvaDexAD obvaDexAd;
     private NewAdInfo.DataBean dataBean;
-    private String slotId;
+    private String requestId;
     /**
      * Starts empty. onAdShow fills it from the ad's media extra info and then keeps the first
      * non-empty value across repeated shows. It is only read for logging here.
      */
-    private String requestId = "";
+    private String csjRequestId = "";
 
-    public TtExpressAd(Context context, TTNativeExpressAd expressAd, ObvaDexAD obvaDexAd, NewAdInfo.DataBean dataBean, String slotId){
+    public TtExpressAd(Context context, TTNativeExpressAd expressAd, ObvaDexAD obvaDexAd, NewAdInfo.DataBean dataBean, String requestId){
         this.context = context;
         this.expressAd = expressAd;
         this.obvaDexAd = obvaDexAd;
         this.dataBean = dataBean;
-        this.slotId = slotId;
+        this.requestId = requestId;
     }
 
     @Override
@@ -76,8 +76,8 @@ public class TtExpressAd extends AdReporter implements ObvaDexNativeExpressAd {
                 if(adListener != null){
                     adListener.onAdClicked();
                 }
-                reportEvent(context,"ckads",obvaDexAd,dataBean,"","",slotId,dataBean.getExtra_info());
-                reportPlatformEvent("穿山甲", slotId, obvaDexAd, "ckads", "");
+                reportEvent(context,"ckads",obvaDexAd,dataBean,"","",requestId,dataBean.getExtra_info());
+                reportPlatformEvent("穿山甲", requestId, obvaDexAd, "ckads", "");
             }
 
             @Override
@@ -87,17 +87,17 @@ public class TtExpressAd extends AdReporter implements ObvaDexNativeExpressAd {
                     adListener.onAdShow();
                 }
 
-                // This is read on every show, but it only replaces requestId while that is empty
+                // This is read on every show, but it only replaces csjRequestId while that is empty
                 // or null, so a later show never overwrites the first id.
-                String csjRequestId = (String) expressAd.getMediaExtraInfo().get( "request_id" );
+                String shownRequestId = (String) expressAd.getMediaExtraInfo().get( "request_id" );
 
-                AdLogger.debugLog(true, "穿山甲信息流模板广告 show requestId:" + requestId);
-                AdLogger.debugLog(true, "穿山甲信息流模板广告 show csjRequestId:" + csjRequestId);
-                if(TextUtils.isEmpty(requestId)){
-                    requestId = csjRequestId;
+                AdLogger.debugLog(true, "穿山甲信息流模板广告 show requestId:" + csjRequestId);
+                AdLogger.debugLog(true, "穿山甲信息流模板广告 show csjRequestId:" + shownRequestId);
+                if(TextUtils.isEmpty(csjRequestId)){
+                    csjRequestId = shownRequestId;
                 }
-                reportEvent(context,"exads",obvaDexAd,dataBean,"","",slotId,dataBean.getExtra_info());
-                reportPlatformEvent("穿山甲", slotId, obvaDexAd, "exads", "");
+                reportEvent(context,"exads",obvaDexAd,dataBean,"","",requestId,dataBean.getExtra_info());
+                reportPlatformEvent("穿山甲", requestId, obvaDexAd, "exads", "");
             }
 
             // A render failure is only forwarded. Unlike show and click, nothing is reported.
@@ -136,8 +136,8 @@ public class TtExpressAd extends AdReporter implements ObvaDexNativeExpressAd {
                    if(adListener != null){
                        adListener.onAdClose();
                    }
-                   reportEvent(context,"adclose",obvaDexAd, dataBean,"","",slotId,dataBean.getExtra_info());
-                   reportPlatformEvent("穿山甲", slotId, obvaDexAd, "adclose", "");
+                   reportEvent(context,"adclose",obvaDexAd, dataBean,"","",requestId,dataBean.getExtra_info());
+                   reportPlatformEvent("穿山甲", requestId, obvaDexAd, "adclose", "");
                }
 
                @Override

@@ -25,20 +25,20 @@ public class TtExpressTemplateAdLoader extends AdRenderFlow {
     private ObvaDexAD obvaDexAd;
     private NewAdInfo.DataBean adBean;
     private DnAdTransferCallBack transferCallBack;
-    private String unionType;
+    private String requestId;
     private String extraInfo;
     private int count;
 
     @Override
-    public void excute(String adId, Object obj) {
+    public void excute(String name, Object args) {
         AdLogger.debug("执行穿山甲信息流模板广告:" + System.currentTimeMillis());
         try {
-            Object[] params = (Object[]) obj;
+            Object[] params = (Object[]) args;
             context = (Context) params[0];
             obvaDexAd = (ObvaDexAD) params[1];
             adBean = (NewAdInfo.DataBean) params[2];
             transferCallBack = (DnAdTransferCallBack) params[3];
-            unionType = (String) params[6];
+            requestId = (String) params[6];
             count = (int) params[7];
             extraInfo = adBean.getExtra_info();
             if (!SdkConfig2.getInstance().ttInitialized) {
@@ -60,8 +60,8 @@ public class TtExpressTemplateAdLoader extends AdRenderFlow {
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                    reportEvent(context, "rade", obvaDexAd, adBean, "" + code, message, unionType, extraInfo);
-                    reportUnionEvent("穿山甲", unionType, obvaDexAd, "rade", message);
+                    reportEvent(context, "rade", obvaDexAd, adBean, "" + code, message, requestId, extraInfo);
+                    reportUnionEvent("穿山甲", requestId, obvaDexAd, "rade", message);
                 }
 
                 @Override
@@ -69,20 +69,20 @@ public class TtExpressTemplateAdLoader extends AdRenderFlow {
                     AdLogger.debugLog(true, "穿山甲信息流模板广告list:" + ads.size());
                     int remainingCount = count - ads.size();
                     for (TTNativeExpressAd ad : ads) {
-                        transferCallBack.onTemplateExpressScuccess(new TtExpressAd(context, ad, obvaDexAd, adBean, unionType));
+                        transferCallBack.onTemplateExpressScuccess(new TtExpressAd(context, ad, obvaDexAd, adBean, requestId));
                     }
-                    reportEvent(context, "rads", obvaDexAd, adBean, "", "", unionType, extraInfo);
-                    reportUnionEvent("穿山甲", unionType, obvaDexAd, "rads", "");
+                    reportEvent(context, "rads", obvaDexAd, adBean, "", "", requestId, extraInfo);
+                    reportUnionEvent("穿山甲", requestId, obvaDexAd, "rads", "");
                     for (int i = 0; i < remainingCount; i++) {
                         transferCallBack.onTemplateExpressError(1, "穿山甲信息流模板返回少了一条数据！");
                     }
                 }
             });
-            reportEvent(context, "radac", obvaDexAd, adBean, "", "", unionType, extraInfo);
-            reportUnionEvent("穿山甲", unionType, obvaDexAd, "radac", "");
+            reportEvent(context, "radac", obvaDexAd, adBean, "", "", requestId, extraInfo);
+            reportUnionEvent("穿山甲", requestId, obvaDexAd, "radac", "");
         } catch (Throwable e) {
             e.printStackTrace();
-            String errorMsg = StackTraceUtils.getStackTraceString(e);
+            String errorMsg = StackTraceUtils.getStackTrace(e);
             AdLogger.warn("穿山甲信息流模板广告 异常:" + errorMsg);
             try {
                 if (transferCallBack != null) {
@@ -91,9 +91,9 @@ public class TtExpressTemplateAdLoader extends AdRenderFlow {
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
-            reportEvent(context, "rade", obvaDexAd, adBean, "10010", "获取广告发生了异常错误！", unionType, extraInfo);
-            reportEvent(context, "adep", null, null, "10010", errorMsg, unionType, extraInfo);
-            reportUnionEvent("穿山甲", unionType, obvaDexAd, "rade", "获取广告发生了异常错误！");
+            reportEvent(context, "rade", obvaDexAd, adBean, "10010", "获取广告发生了异常错误！", requestId, extraInfo);
+            reportEvent(context, "adep", null, null, "10010", errorMsg, requestId, extraInfo);
+            reportUnionEvent("穿山甲", requestId, obvaDexAd, "rade", "获取广告发生了异常错误！");
         }
     }
 }

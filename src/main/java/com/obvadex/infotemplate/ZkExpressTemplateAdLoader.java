@@ -23,20 +23,20 @@ public class ZkExpressTemplateAdLoader extends AdRenderFlow {
   private ObvaDexAD obvaDexAd;
   private NewAdInfo.DataBean adBean;
   private DnAdTransferCallBack transferCallBack;
-  private String unionType;
+  private String requestId;
   private String extraInfo = "";
   private int requestCount;
 
   @Override
-  public void excute(String adId, Object obj) {
+  public void excute(String name, Object args) {
     try {
       AdLogger.debug("执行直客信息流模板广告:" + System.currentTimeMillis());
-      Object[] objects = (Object[]) obj;
+      Object[] objects = (Object[]) args;
       context = (Context) objects[0];
       obvaDexAd = (ObvaDexAD) objects[1];
       adBean = (NewAdInfo.DataBean) objects[2];
       transferCallBack = (DnAdTransferCallBack) objects[3];
-      unionType = (String) objects[6];
+      requestId = (String) objects[6];
       requestCount = (int) objects[7];
       extraInfo = adBean.getExtra_info();
 
@@ -49,13 +49,13 @@ public class ZkExpressTemplateAdLoader extends AdRenderFlow {
         public void onAdLoad(List<ZKInfoTemplateAd> ads) {
           AdLogger.debugLog(true, "直客信息流模板广告 onAdLoad");
           for (ZKInfoTemplateAd ad : ads) {
-            transferCallBack.onTemplateExpressScuccess(new ZkInfoTemplateAd(context, ad, obvaDexAd, adBean, unionType));
+            transferCallBack.onTemplateExpressScuccess(new ZkInfoTemplateAd(context, ad, obvaDexAd, adBean, requestId));
           }
           if (ads.size() < requestCount) {
             transferCallBack.onTemplateExpressError(requestCount - ads.size(), "直客信息流模板广告返回少了数据");
           }
-          reportEvent(context, "rads", obvaDexAd, adBean, "", "", unionType, extraInfo);
-          reportUnionEvent("直客", unionType, obvaDexAd, "rads", "");
+          reportEvent(context, "rads", obvaDexAd, adBean, "", "", requestId, extraInfo);
+          reportUnionEvent("直客", requestId, obvaDexAd, "rads", "");
         }
 
         @Override
@@ -64,15 +64,15 @@ public class ZkExpressTemplateAdLoader extends AdRenderFlow {
           if (transferCallBack != null) {
             transferCallBack.onTemplateExpressError(requestCount, msg);
           }
-          reportEvent(context, "rade", obvaDexAd, adBean, code + "", msg, unionType, extraInfo);
-          reportUnionEvent("直客", unionType, obvaDexAd, "rade", msg);
+          reportEvent(context, "rade", obvaDexAd, adBean, code + "", msg, requestId, extraInfo);
+          reportUnionEvent("直客", requestId, obvaDexAd, "rade", msg);
         }
       });
-      reportEvent(context, "radac", obvaDexAd, adBean, "", "", unionType, extraInfo);
-      reportUnionEvent("直客", unionType, obvaDexAd, "radac", "");
+      reportEvent(context, "radac", obvaDexAd, adBean, "", "", requestId, extraInfo);
+      reportUnionEvent("直客", requestId, obvaDexAd, "radac", "");
     } catch (Throwable e) {
       e.printStackTrace();
-      String errorMsg = StackTraceUtils.getStackTraceString(e);
+      String errorMsg = StackTraceUtils.getStackTrace(e);
       AdLogger.warn("直客信息流模板广告 异常" + errorMsg);
       try {
         if (transferCallBack != null) {
@@ -81,9 +81,9 @@ public class ZkExpressTemplateAdLoader extends AdRenderFlow {
       } catch (Throwable ex) {
         ex.printStackTrace();
       }
-      reportEvent(context, "rade", obvaDexAd, adBean, "10010", "获取广告发生了异常错误！", unionType, extraInfo);
-      reportEvent(context, "adep", null, null, "10010", errorMsg, unionType, extraInfo);
-      reportUnionEvent("直客", unionType, obvaDexAd, "rade", "获取广告发生了异常错误！");
+      reportEvent(context, "rade", obvaDexAd, adBean, "10010", "获取广告发生了异常错误！", requestId, extraInfo);
+      reportEvent(context, "adep", null, null, "10010", errorMsg, requestId, extraInfo);
+      reportUnionEvent("直客", requestId, obvaDexAd, "rade", "获取广告发生了异常错误！");
     }
   }
 }

@@ -20,14 +20,14 @@ public class ZkInfoTemplateAd extends AdReporter implements ObvaDexNativeExpress
     private Context context;
     private ObvaDexAD obvaDexAd;
     private NewAdInfo.DataBean dataBean;
-    private String slotId;
+    private String requestId;
 
-    public ZkInfoTemplateAd(Context context, ZKInfoTemplateAd ad,ObvaDexAD obvaDexAd, NewAdInfo.DataBean dataBean, String slotId){
+    public ZkInfoTemplateAd(Context context, ZKInfoTemplateAd ad,ObvaDexAD obvaDexAd, NewAdInfo.DataBean dataBean, String requestId){
         this.context = context;
         this.zkAd = ad;
         this.obvaDexAd = obvaDexAd;
         this.dataBean = dataBean;
-        this.slotId = slotId;
+        this.requestId = requestId;
     }
 
     @Override
@@ -70,8 +70,8 @@ public class ZkInfoTemplateAd extends AdReporter implements ObvaDexNativeExpress
                 try {
                     AdLogger.debug("Acme信息流模板广告 onAdShow");
                     adListener.onAdShow();
-                    reportEvent(context,"exads",obvaDexAd,dataBean,"","", slotId,dataBean.getExtra_info());
-                    reportPlatformEvent("直客", slotId, obvaDexAd, "exads", "");
+                    reportEvent(context,"exads",obvaDexAd,dataBean,"","", requestId,dataBean.getExtra_info());
+                    reportPlatformEvent("直客", requestId, obvaDexAd, "exads", "");
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -100,8 +100,8 @@ public class ZkInfoTemplateAd extends AdReporter implements ObvaDexNativeExpress
                 try {
                     AdLogger.debug("Acme信息流模板广告onAdClicked");
                     adListener.onAdClicked();
-                    reportEvent(context,"ckads",obvaDexAd, dataBean,"","",slotId,dataBean.getExtra_info());
-                    reportPlatformEvent("直客", slotId, obvaDexAd, "ckads", "");
+                    reportEvent(context,"ckads",obvaDexAd, dataBean,"","",requestId,dataBean.getExtra_info());
+                    reportPlatformEvent("直客", requestId, obvaDexAd, "ckads", "");
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -112,8 +112,8 @@ public class ZkInfoTemplateAd extends AdReporter implements ObvaDexNativeExpress
                 try {
                     AdLogger.debug("Acme信息流模板广告 onAdClose");
                     adListener.onAdClose();
-                    reportEvent(context,"adclose",obvaDexAd, dataBean,"","",slotId,dataBean.getExtra_info());
-                    reportPlatformEvent("直客", slotId, obvaDexAd, "adclose", "");
+                    reportEvent(context,"adclose",obvaDexAd, dataBean,"","",requestId,dataBean.getExtra_info());
+                    reportPlatformEvent("直客", requestId, obvaDexAd, "adclose", "");
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

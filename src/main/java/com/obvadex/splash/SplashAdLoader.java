@@ -131,16 +131,16 @@ public class SplashAdLoader {
                 sigmobSplash.loadSplash(ctx, mDataBean, obvaDexAd, baseAd, sdkAppid, sdkAppKey, new SplashListener() {
 
                     @Override
-                    public void onSuccess(int arg1) {
-                        AdLogger.debugLog(true,"DnSplashAdNative联盟实现类 SigMob DnSplashAdNative loadSplash loadSuccess: " + arg1);
-                        SplashAdLoader.this.loadResult = arg1;
+                    public void onSuccess(int loadResult) {
+                        AdLogger.debugLog(true,"DnSplashAdNative联盟实现类 SigMob DnSplashAdNative loadSplash loadSuccess: " + loadResult);
+                        SplashAdLoader.this.loadResult = loadResult;
                         callback.onSuccess(SplashAdLoader.this.loadResult);
                     }
 
                     @Override
-                    public void loadFail(String arg0) {
-                        AdLogger.debugLog(true,"DnSplashAdNative联盟实现类 SigMob DnSplashAdNative loadSplash loadFail: " + arg0);
-                        callback.onFail(18, arg0);
+                    public void loadFail(String msg) {
+                        AdLogger.debugLog(true,"DnSplashAdNative联盟实现类 SigMob DnSplashAdNative loadSplash loadFail: " + msg);
+                        callback.onFail(18, msg);
                     }
                 });
                 break;
@@ -150,16 +150,16 @@ public class SplashAdLoader {
                 optGdtSplash.loadSplash(ctx, mDataBean, obvaDexAd, baseAd, sdkAppid, sdkAppKey, new SplashListener() {
 
                     @Override
-                    public void onSuccess(int arg1) {
-                        AdLogger.debugLog(true,"DnSplashAdNative联盟实现类 OPT广点通 loadSplash loadSuccess: " + arg1);
-                        SplashAdLoader.this.loadResult = arg1;
+                    public void onSuccess(int loadResult) {
+                        AdLogger.debugLog(true,"DnSplashAdNative联盟实现类 OPT广点通 loadSplash loadSuccess: " + loadResult);
+                        SplashAdLoader.this.loadResult = loadResult;
                         callback.onSuccess(SplashAdLoader.this.loadResult);
                     }
 
                     @Override
-                    public void loadFail(String arg0) {
-                        AdLogger.debugLog(true,"DnSplashAdNative联盟实现类 OPT广点通 loadSplash loadFail: " + arg0);
-                        callback.onFail(11, arg0);
+                    public void loadFail(String msg) {
+                        AdLogger.debugLog(true,"DnSplashAdNative联盟实现类 OPT广点通 loadSplash loadFail: " + msg);
+                        callback.onFail(11, msg);
                     }
                 });
                 break;
@@ -169,16 +169,16 @@ public class SplashAdLoader {
                 optToutiaoSplash.loadSplash(ctx, mDataBean, obvaDexAd, baseAd, sdkAppid, sdkAppKey, new SplashListener() {
 
                     @Override
-                    public void onSuccess(int arg1) {
-                        AdLogger.debugLog(true,"DnSplashAdNative联盟实现类 OPT头条 loadSplash loadSuccess: " + arg1);
-                        SplashAdLoader.this.loadResult = arg1;
+                    public void onSuccess(int loadResult) {
+                        AdLogger.debugLog(true,"DnSplashAdNative联盟实现类 OPT头条 loadSplash loadSuccess: " + loadResult);
+                        SplashAdLoader.this.loadResult = loadResult;
                         callback.onSuccess(SplashAdLoader.this.loadResult);
                     }
 
                     @Override
-                    public void loadFail(String arg0) {
-                        AdLogger.debugLog(true,"DnSplashAdNative联盟实现类 OPT头条 loadSplash loadFail: " + arg0);
-                        callback.onFail(12, arg0);
+                    public void loadFail(String msg) {
+                        AdLogger.debugLog(true,"DnSplashAdNative联盟实现类 OPT头条 loadSplash loadFail: " + msg);
+                        callback.onFail(12, msg);
                     }
                 });
                 break;
@@ -188,16 +188,16 @@ public class SplashAdLoader {
                 jdSplash.loadSplash(ctx, mDataBean, obvaDexAd, baseAd, sdkAppid, sdkAppKey, new SplashListener() {
 
                     @Override
-                    public void onSuccess(int arg1) {
-                        AdLogger.debugLog(true,"DnSplashAdNative联盟实现类 京东 loadSplash loadSuccess: " + arg1);
-                        SplashAdLoader.this.loadResult = arg1;
+                    public void onSuccess(int loadResult) {
+                        AdLogger.debugLog(true,"DnSplashAdNative联盟实现类 京东 loadSplash loadSuccess: " + loadResult);
+                        SplashAdLoader.this.loadResult = loadResult;
                         callback.onSuccess(SplashAdLoader.this.loadResult);
                     }
 
                     @Override
-                    public void loadFail(String arg0) {
-                        AdLogger.debugLog(true,"DnSplashAdNative联盟实现类 京东 loadSplash loadFail: " + arg0);
-                        callback.onFail(15, arg0);
+                    public void loadFail(String msg) {
+                        AdLogger.debugLog(true,"DnSplashAdNative联盟实现类 京东 loadSplash loadFail: " + msg);
+                        callback.onFail(15, msg);
                     }
                 });
                 break;
@@ -207,16 +207,16 @@ public class SplashAdLoader {
                 kuaishouSplash.loadSplash(ctx, mDataBean, obvaDexAd, baseAd, sdkAppid, sdkAppKey, new SplashListener() {
 
                     @Override
-                    public void onSuccess(int arg1) {
-                        AdLogger.debugLog(true,"DnSplashAdNative联盟实现类 快手 loadSplash loadSuccess: " + arg1);
-                        SplashAdLoader.this.loadResult = arg1;
+                    public void onSuccess(int loadResult) {
+                        AdLogger.debugLog(true,"DnSplashAdNative联盟实现类 快手 loadSplash loadSuccess: " + loadResult);
+                        SplashAdLoader.this.loadResult = loadResult;
                         callback.onSuccess(SplashAdLoader.this.loadResult);
                     }
 
                     @Override
-                    public void loadFail(String arg0) {
-                        AdLogger.debugLog(true,"DnSplashAdNative联盟实现类 快手 loadSplash loadFail: " + arg0);
-                        callback.onFail(16, arg0);
+                    public void loadFail(String msg) {
+                        AdLogger.debugLog(true,"DnSplashAdNative联盟实现类 快手 loadSplash loadFail: " + msg);
+                        callback.onFail(16, msg);
                     }
                 });
                 break;

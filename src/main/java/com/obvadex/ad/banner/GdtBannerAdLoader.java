@@ -29,22 +29,22 @@ public class GdtBannerAdLoader extends AdCallbackDispatcher {
     private NewAdInfo.DataBean adData;
     private ObvaDexAdNative.ObvaDexBannerADListener bannerListener;
     private DnAdTransferCallBack transferCallBack;
-    private String slotId;
+    private String requestId;
     private String extraInfo;
     private UnifiedBannerView bannerView;
 
     @Override
-    public void excute(String adId, Object object) {
+    public void excute(String name, Object args) {
         try {
             AdLogger.debug("执行优量汇Banner广告:" + System.currentTimeMillis());
-            params = (Object[]) object;
+            params = (Object[]) args;
             activity = (Activity) params[0];
             obvaDexAd = (ObvaDexAD) params[1];
             adList = (List<NewAdInfo.DataBean>) params[2];
             bannerListener = (ObvaDexAdNative.ObvaDexBannerADListener) params[3];
             adIndex = (int) params[4];
             transferCallBack = (DnAdTransferCallBack) params[5];
-            slotId = (String) params[6];
+            requestId = (String) params[6];
             adData = adList.get(adIndex);
             extraInfo = adData.getExtra_info();
             GDTADManager.getInstance().initWith(activity, adData.getUnionInfo().getAppId());
@@ -60,13 +60,13 @@ public class GdtBannerAdLoader extends AdCallbackDispatcher {
                     AdLogger.debug("优量汇Banner广告 onNoAD: " + errMsg);
                     try {
                         if (transferCallBack != null) {
-                            transferCallBack.onErrorBanner(adList, adIndex, code, errMsg, slotId, obvaDexAd.getPositionid());
+                            transferCallBack.onErrorBanner(adList, adIndex, code, errMsg, requestId, obvaDexAd.getPositionid());
                         }
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                    dispatchAdEvent(activity, "rade", obvaDexAd, adData, "10003", errMsg, slotId, extraInfo);
-                    reportBannerBi("广点通", slotId, obvaDexAd, "rade", errMsg);
+                    dispatchAdEvent(activity, "rade", obvaDexAd, adData, "10003", errMsg, requestId, extraInfo);
+                    reportBannerBi("广点通", requestId, obvaDexAd, "rade", errMsg);
                 }
 
                 @Override
@@ -77,51 +77,51 @@ public class GdtBannerAdLoader extends AdCallbackDispatcher {
                     container.addView(bannerView);
                     onBannerRendered(bannerView, bannerListener);
                     onBannerShown(bannerListener);
-                    dispatchAdEvent(activity, "rads", obvaDexAd, adData, "", "", slotId, extraInfo);
-                    reportBannerBi("广点通", slotId, obvaDexAd, "rads", "");
+                    dispatchAdEvent(activity, "rads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportBannerBi("广点通", requestId, obvaDexAd, "rads", "");
                 }
 
                 @Override
                 public void onADExposure() {
                     AdLogger.debug("优量汇Banner广告 onADExposure");
                     onBannerExposed(bannerListener);
-                    dispatchAdEvent(activity, "exads", obvaDexAd, adData, "", "", slotId, extraInfo);
-                    reportBannerBi("广点通", slotId, obvaDexAd, "exads", "");
+                    dispatchAdEvent(activity, "exads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportBannerBi("广点通", requestId, obvaDexAd, "exads", "");
                 }
 
                 @Override
                 public void onADClicked() {
                     AdLogger.debug("优量汇Banner广告 onADClicked");
                     onBannerClicked(bannerListener);
-                    dispatchAdEvent(activity, "ckads", obvaDexAd, adData, "", "", slotId, extraInfo);
-                    reportBannerBi("广点通", slotId, obvaDexAd, "ckads", "");
+                    dispatchAdEvent(activity, "ckads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportBannerBi("广点通", requestId, obvaDexAd, "ckads", "");
                 }
 
                 @Override
                 public void onADClosed() {
                     AdLogger.debug("优量汇Banner广告 onADClosed");
                     onBannerClosed(bannerListener);
-                    dispatchAdEvent(activity, "adclose", obvaDexAd, adData, "", "", slotId, extraInfo);
-                    reportBannerBi("广点通", slotId, obvaDexAd, "adclose", "");
+                    dispatchAdEvent(activity, "adclose", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportBannerBi("广点通", requestId, obvaDexAd, "adclose", "");
                 }
             });
             bannerView.loadAD();
-            dispatchAdEvent(activity, "radac", obvaDexAd, adData, "", "", slotId, extraInfo);
-            reportBannerBi("广点通", slotId, obvaDexAd, "radac", "");
+            dispatchAdEvent(activity, "radac", obvaDexAd, adData, "", "", requestId, extraInfo);
+            reportBannerBi("广点通", requestId, obvaDexAd, "radac", "");
         } catch (Throwable e) {
             e.printStackTrace();
             String errMsg = StackTraceUtils.getStackTrace(e);
             AdLogger.warn("优量汇Banner广告 抛出异常:" + errMsg);
             try {
                 if (transferCallBack != null) {
-                    transferCallBack.onErrorBanner(adList, adIndex, 10014, errMsg, slotId, obvaDexAd.getPositionid());
+                    transferCallBack.onErrorBanner(adList, adIndex, 10014, errMsg, requestId, obvaDexAd.getPositionid());
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
-            dispatchAdEvent(activity, "rade", obvaDexAd, adData, "10014", "获取广告发生了异常错误！", slotId, extraInfo);
-            dispatchAdEvent(activity, "adep", null, null, "10014", errMsg, slotId, extraInfo);
-            reportBannerBi("广点通", slotId, obvaDexAd, "rade", "获取广告发生了异常错误！");
+            dispatchAdEvent(activity, "rade", obvaDexAd, adData, "10014", "获取广告发生了异常错误！", requestId, extraInfo);
+            dispatchAdEvent(activity, "adep", null, null, "10014", errMsg, requestId, extraInfo);
+            reportBannerBi("广点通", requestId, obvaDexAd, "rade", "获取广告发生了异常错误！");
         }
     }
 }

@@ -33,10 +33,10 @@ public class JdBannerAdLoader extends AdCallbackDispatcher {
     private JadExpressAd bannerAd;
 
     @Override
-    public void excute(String adId, Object object) {
+    public void excute(String name, Object args) {
         AdLogger.debug("执行京东Banner广告:" + System.currentTimeMillis());
         try {
-            Object[] params = (Object[]) object;
+            Object[] params = (Object[]) args;
             activity = (Activity) params[0];
             obvaDexAd = (ObvaDexAD) params[1];
             adList = (List<NewAdInfo.DataBean>) params[2];
@@ -101,7 +101,7 @@ public class JdBannerAdLoader extends AdCallbackDispatcher {
             dispatchAdEvent(activity, "radac", obvaDexAd, adData, "", "", requestId, extraInfo);
             reportBannerBi("京东", requestId, obvaDexAd, "radac", "");
         } catch (Throwable throwable) {
-            String error = StackTraceUtils.getStackTraceString(throwable);
+            String error = StackTraceUtils.getStackTrace(throwable);
             AdLogger.warn("京东Banner广告异常信息:" + error);
             try {
                 transferCallBack.onErrorBanner(adList, position, 10014, "获取广告发生了异常错误！", requestId, obvaDexAd.getPositionid());

@@ -32,22 +32,22 @@ public class TtBannerAdLoader extends AdCallbackDispatcher {
     private ObvaDexAdNative.ObvaDexBannerADListener bannerListener;
     private int adIndex;
     private DnAdTransferCallBack transferCallBack;
-    private String adTag;
+    private String requestId;
     private String extraInfo;
     private TTNativeExpressAd bannerAd;
 
     @Override
-    public void excute(String eventCode, Object eventObj) {
+    public void excute(String name, Object args) {
         try {
             AdLogger.debug("执行穿山甲Banner广告:" + System.currentTimeMillis());
-            Object[] params = (Object[]) eventObj;
+            Object[] params = (Object[]) args;
             activity = (Activity) params[0];
             obvaDexAd = (ObvaDexAD) params[1];
             adList = (List<NewAdInfo.DataBean>) params[2];
             bannerListener = (ObvaDexAdNative.ObvaDexBannerADListener) params[3];
             adIndex = (int) params[4];
             transferCallBack = (DnAdTransferCallBack) params[5];
-            adTag = (String) params[6];
+            requestId = (String) params[6];
             adData = adList.get(adIndex);
             extraInfo = adData.getExtra_info();
             if (!SdkConfig2.getInstance().ttInitialized) {
@@ -64,13 +64,13 @@ public class TtBannerAdLoader extends AdCallbackDispatcher {
                     AdLogger.debug("穿山甲Banner广告 onError: " + message);
                     try {
                         if (transferCallBack != null) {
-                            transferCallBack.onErrorBanner(adList, adIndex, code, message, adTag, obvaDexAd.getPositionid());
+                            transferCallBack.onErrorBanner(adList, adIndex, code, message, requestId, obvaDexAd.getPositionid());
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
-                    dispatchAdEvent(activity, "rade", obvaDexAd, adData, "" + code, message, adTag, extraInfo);
-                    reportBannerBi("穿山甲", adTag, obvaDexAd, "rade", message);
+                    dispatchAdEvent(activity, "rade", obvaDexAd, adData, "" + code, message, requestId, extraInfo);
+                    reportBannerBi("穿山甲", requestId, obvaDexAd, "rade", message);
                 }
 
                 @Override
@@ -82,8 +82,8 @@ public class TtBannerAdLoader extends AdCallbackDispatcher {
                         public void onAdClicked(View view, int type) {
                             AdLogger.debug("穿山甲Banner广告 onAdClicked");
                             onBannerClicked(bannerListener);
-                            dispatchAdEvent(activity, "ckads", obvaDexAd, adData, "", "", adTag, extraInfo);
-                            reportBannerBi("穿山甲", adTag, obvaDexAd, "ckads", "");
+                            dispatchAdEvent(activity, "ckads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                            reportBannerBi("穿山甲", requestId, obvaDexAd, "ckads", "");
                         }
 
                         @Override
@@ -91,16 +91,16 @@ public class TtBannerAdLoader extends AdCallbackDispatcher {
                             AdLogger.debug("穿山甲Banner广告 onAdShow");
                             onBannerShown(bannerListener);
                             onBannerExposed(bannerListener);
-                            dispatchAdEvent(activity, "exads", obvaDexAd, adData, "", "", adTag, extraInfo);
-                            reportBannerBi("穿山甲", adTag, obvaDexAd, "exads", "");
+                            dispatchAdEvent(activity, "exads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                            reportBannerBi("穿山甲", requestId, obvaDexAd, "exads", "");
                         }
 
                         @Override
                         public void onRenderFail(View view, String msg, int code) {
                             AdLogger.debug("穿山甲Banner广告 onRenderFail: " + msg);
                             onBannerError(msg, bannerListener);
-                            dispatchAdEvent(activity, "rade", obvaDexAd, adData, "" + code, msg, adTag, extraInfo);
-                            reportBannerBi("穿山甲", adTag, obvaDexAd, "rade", msg);
+                            dispatchAdEvent(activity, "rade", obvaDexAd, adData, "" + code, msg, requestId, extraInfo);
+                            reportBannerBi("穿山甲", requestId, obvaDexAd, "rade", msg);
                         }
 
                         @Override
@@ -121,8 +121,8 @@ public class TtBannerAdLoader extends AdCallbackDispatcher {
                         public void onSelected(int position, String value, boolean enforce) {
                             AdLogger.debug("穿山甲Banner广告 onAdClosed");
                             onBannerClosed(bannerListener);
-                            dispatchAdEvent(activity, "adclose", obvaDexAd, adData, "", "", adTag, extraInfo);
-                            reportBannerBi("穿山甲", adTag, obvaDexAd, "adclose", "");
+                            dispatchAdEvent(activity, "adclose", obvaDexAd, adData, "", "", requestId, extraInfo);
+                            reportBannerBi("穿山甲", requestId, obvaDexAd, "adclose", "");
                         }
 
                         @Override
@@ -130,26 +130,26 @@ public class TtBannerAdLoader extends AdCallbackDispatcher {
                         }
                     });
                     bannerAd.render();
-                    dispatchAdEvent(activity, "rads", obvaDexAd, adData, "", "", adTag, extraInfo);
-                    reportBannerBi("穿山甲", adTag, obvaDexAd, "rads", "");
+                    dispatchAdEvent(activity, "rads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportBannerBi("穿山甲", requestId, obvaDexAd, "rads", "");
                 }
             });
-            dispatchAdEvent(activity, "radac", obvaDexAd, adData, "", "", adTag, extraInfo);
-            reportBannerBi("穿山甲", adTag, obvaDexAd, "radac", "");
+            dispatchAdEvent(activity, "radac", obvaDexAd, adData, "", "", requestId, extraInfo);
+            reportBannerBi("穿山甲", requestId, obvaDexAd, "radac", "");
         } catch (Throwable e) {
             e.printStackTrace();
             String error = StackTraceUtils.getStackTrace(e);
             AdLogger.warn("穿山甲Banner广告 抛出异常:" + error);
             try {
                 if (transferCallBack != null) {
-                    transferCallBack.onErrorBanner(adList, adIndex, 10014, error, adTag, obvaDexAd.getPositionid());
+                    transferCallBack.onErrorBanner(adList, adIndex, 10014, error, requestId, obvaDexAd.getPositionid());
                 }
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
-            dispatchAdEvent(activity, "rade", obvaDexAd, adData, "10014", "获取广告发生了异常错误！", adTag, extraInfo);
-            dispatchAdEvent(activity, "adep", null, null, "10014", error, adTag, extraInfo);
-            reportBannerBi("穿山甲", adTag, obvaDexAd, "rade", "获取广告发生了异常错误！");
+            dispatchAdEvent(activity, "rade", obvaDexAd, adData, "10014", "获取广告发生了异常错误！", requestId, extraInfo);
+            dispatchAdEvent(activity, "adep", null, null, "10014", error, requestId, extraInfo);
+            reportBannerBi("穿山甲", requestId, obvaDexAd, "rade", "获取广告发生了异常错误！");
         }
     }
 }

@@ -30,10 +30,10 @@ public class ZkBannerAdLoader extends AdCallbackDispatcher {
     private String extraInfo;
 
     @Override
-    public void excute(String adId, Object object) {
+    public void excute(String name, Object args) {
         AdLogger.debug("执行直客Banner广告:" + System.currentTimeMillis());
         try {
-            Object[] params = (Object[]) object;
+            Object[] params = (Object[]) args;
             context = (Context) params[0];
             obvaDexAd = (ObvaDexAD) params[1];
             adList = (List<NewAdInfo.DataBean>) params[2];
@@ -95,7 +95,7 @@ public class ZkBannerAdLoader extends AdCallbackDispatcher {
             dispatchAdEvent(context, "radac", obvaDexAd, adData, "", "", requestId, extraInfo);
             reportBannerBi("直客", requestId, obvaDexAd, "radac", "");
         } catch (Throwable throwable) {
-            String error = StackTraceUtils.getStackTraceString(throwable);
+            String error = StackTraceUtils.getStackTrace(throwable);
             AdLogger.warn("直客Banner广告异常信息:" + error);
             try {
                 transferCallBack.onErrorBanner(adList, position, 10014, "获取广告发生了异常错误！", requestId, obvaDexAd.getPositionid());

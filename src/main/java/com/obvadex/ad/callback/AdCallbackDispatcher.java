@@ -26,21 +26,21 @@ public abstract class AdCallbackDispatcher implements IEvent {
      * onto the main thread.
      */
     @Override
-    public abstract void excute(String eventCode, Object eventObj);
+    public abstract void excute(String name, Object args);
 
     /**
      * Dispatches at once when already on the main thread, otherwise posts to the main handler, so
      * from a worker thread it finishes after this method returns. The trailing constant is 8 here
      * and 6 in the draw-feed dispatcher.
      */
-    public void dispatchAdEvent(Context activity, String eventCode, ObvaDexAD ad, NewAdInfo.DataBean adInfo, String positionId, String rewardVerify, String rewardAmount, String rewardName) {
+    public void dispatchAdEvent(Context context, String eventCode, ObvaDexAD ad, NewAdInfo.DataBean adInfo, String code, String msg, String tag, String extra) {
         if (ThreadUtils.isMainThread()) {
-            ObvaDexDispatcher.dispatcher(AdEventHandler.class, activity, eventCode, ad, adInfo, positionId, rewardVerify, rewardAmount, rewardName, 8);
+            ObvaDexDispatcher.dispatcher(AdEventHandler.class, context, eventCode, ad, adInfo, code, msg, tag, extra, 8);
         } else {
             SdkConfig2.getInstance().mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ObvaDexDispatcher.dispatcher(AdEventHandler.class, activity, eventCode, ad, adInfo, positionId, rewardVerify, rewardAmount, rewardName, 8);
+                    ObvaDexDispatcher.dispatcher(AdEventHandler.class, context, eventCode, ad, adInfo, code, msg, tag, extra, 8);
                 }
             });
         }

@@ -24,20 +24,20 @@ import java.util.List;
 public abstract class AdDrawFeedCallbackDispatcher implements IEvent {
 
     @Override
-    public abstract void excute(String eventCode, Object eventObj);
+    public abstract void excute(String name, Object args);
 
     /**
      * Routes to the main thread like the banner dispatcher, but passes 6 as the trailing constant
      * instead of 8.
      */
-    public void dispatchAdEvent(Context activity, String eventCode, ObvaDexAD ad, NewAdInfo.DataBean adInfo, String positionId, String rewardVerify, String rewardAmount, String rewardName) {
+    public void dispatchAdEvent(Context context, String eventCode, ObvaDexAD ad, NewAdInfo.DataBean adInfo, String code, String msg, String tag, String extra) {
         if (ThreadUtils.isMainThread()) {
-            ObvaDexDispatcher.dispatcher(AdEventHandler.class, activity, eventCode, ad, adInfo, positionId, rewardVerify, rewardAmount, rewardName, 6);
+            ObvaDexDispatcher.dispatcher(AdEventHandler.class, context, eventCode, ad, adInfo, code, msg, tag, extra, 6);
         } else {
             SdkConfig2.getInstance().mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ObvaDexDispatcher.dispatcher(AdEventHandler.class, activity, eventCode, ad, adInfo, positionId, rewardVerify, rewardAmount, rewardName, 6);
+                    ObvaDexDispatcher.dispatcher(AdEventHandler.class, context, eventCode, ad, adInfo, code, msg, tag, extra, 6);
                 }
             });
         }

@@ -20,10 +20,6 @@ public abstract class AdRenderFlow implements IEvent {
         AdEventHandler.report(context, event, ad, bean, code, msg, tag, extra, 5);
     }
 
-    public void reportEvent(String platformName, String tag, ObvaDexAD ad, String event, String msg) {
-        BiReporter.report(platformName, tag, ad, event, msg);
-    }
-
     public void reportUnionEvent(String platformName, String tag, ObvaDexAD ad, String event, String msg) {
         BiReporter.report(platformName, tag, ad, event, msg);
     }

@@ -21,16 +21,8 @@ public abstract class BaseAdLoader implements IEvent {
         AdEventHandler.report(context, event, ad, bean, code, msg, tag, extra, 2);
     }
 
-    public void reportEvent(Context context, String event, ObvaDexAD ad, NewAdInfo.DataBean bean, String code, String msg, String tag, String extra) {
-        reportAdEvent(context, event, ad, bean, code, msg, tag, extra);
-    }
-
     public void reportChannelEvent(String platformName, String tag, ObvaDexAD ad, String event, String msg) {
         BiReporter.report(platformName, tag, ad, event, msg);
-    }
-
-    public void reportPlatformEvent(String platformName, String tag, ObvaDexAD ad, String event, String msg) {
-        reportChannelEvent(platformName, tag, ad, event, msg);
     }
 
     public void notifyExpose(ObvaDexAdNative.RewardVideoAdListener listener) {
@@ -67,29 +59,5 @@ public abstract class BaseAdLoader implements IEvent {
         if (listener != null) {
             listener.onError(code, msg);
         }
-    }
-
-    public void callbackAdShow(ObvaDexAdNative.RewardVideoAdListener listener) {
-        notifyExpose(listener);
-    }
-
-    public void callbackRewardVerify(boolean verify, ObvaDexAdNative.RewardVideoAdListener listener) {
-        notifyReward(verify, listener);
-    }
-
-    public void callbackAdClick(ObvaDexAdNative.RewardVideoAdListener listener) {
-        notifyClick(listener);
-    }
-
-    public void callbackVideoComplete(ObvaDexAdNative.RewardVideoAdListener listener) {
-        notifyVideoComplete(listener);
-    }
-
-    public void callbackAdClose(ObvaDexAdNative.RewardVideoAdListener listener) {
-        notifyClose(listener);
-    }
-
-    public void callbackError(int code, String msg, ObvaDexAdNative.RewardVideoAdListener listener) {
-        notifyError(code, msg, listener);
     }
 }

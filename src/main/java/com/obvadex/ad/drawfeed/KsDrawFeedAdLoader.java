@@ -33,20 +33,20 @@ public class KsDrawFeedAdLoader extends AdDrawFeedCallbackDispatcher {
     private DnAdTransferCallBack transferCallBack;
     private ObvaDexAdNative.DrawFeedAdListener drawFeedListener;
     private String extraInfo;
-    private String adSource;
+    private String requestId;
 
     @Override
-    public void excute(String typeName, Object object) {
+    public void excute(String name, Object args) {
         try {
             AdLogger.debug("执行快手Draw信息流广告:" + System.currentTimeMillis());
-            Object[] params = (Object[]) object;
+            Object[] params = (Object[]) args;
             context = (Context) params[0];
             obvaDexAd = (ObvaDexAD) params[1];
             adList = (List<NewAdInfo.DataBean>) params[2];
             drawFeedListener = (ObvaDexAdNative.DrawFeedAdListener) params[3];
             adIndex = (int) params[4];
             transferCallBack = (DnAdTransferCallBack) params[5];
-            adSource = (String) params[6];
+            requestId = (String) params[6];
             adData = adList.get(adIndex);
             extraInfo = adData.getExtra_info();
             if (!KsSdkHelper.getInstance().initialized) {
@@ -92,36 +92,36 @@ public class KsDrawFeedAdLoader extends AdDrawFeedCallbackDispatcher {
             report("radac");
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            String error = StackTraceUtils.getStackTraceString(throwable);
+            String error = StackTraceUtils.getStackTrace(throwable);
             AdLogger.warn("快手Draw信息流广告 抛出异常:" + error);
             try {
                 if (transferCallBack != null) {
-                    transferCallBack.onErrorDrawFeed(adList, adIndex, 10014, error, adSource, obvaDexAd.getPositionid(), drawFeedListener);
+                    transferCallBack.onErrorDrawFeed(adList, adIndex, 10014, error, requestId, obvaDexAd.getPositionid(), drawFeedListener);
                 }
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
-            dispatchAdEvent(context, "rade", obvaDexAd, adData, "10014", "获取广告发生了异常错误！", adSource, extraInfo);
-            dispatchAdEvent(context, "adep", null, null, "10014", error, adSource, extraInfo);
-            reportDrawBi("快手", adSource, obvaDexAd, "rade", "获取广告发生了异常错误！");
+            dispatchAdEvent(context, "rade", obvaDexAd, adData, "10014", "获取广告发生了异常错误！", requestId, extraInfo);
+            dispatchAdEvent(context, "adep", null, null, "10014", error, requestId, extraInfo);
+            reportDrawBi("快手", requestId, obvaDexAd, "rade", "获取广告发生了异常错误！");
         }
     }
 
     private void onLoadError(int code, String msg) {
         try {
             if (transferCallBack != null) {
-                transferCallBack.onErrorDrawFeed(adList, adIndex, code, msg, adSource, obvaDexAd.getPositionid(), drawFeedListener);
+                transferCallBack.onErrorDrawFeed(adList, adIndex, code, msg, requestId, obvaDexAd.getPositionid(), drawFeedListener);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
-        dispatchAdEvent(context, "rade", obvaDexAd, adData, "" + code, msg, adSource, extraInfo);
-        reportDrawBi("快手", adSource, obvaDexAd, "rade", msg);
+        dispatchAdEvent(context, "rade", obvaDexAd, adData, "" + code, msg, requestId, extraInfo);
+        reportDrawBi("快手", requestId, obvaDexAd, "rade", msg);
     }
 
     private void report(String event) {
-        dispatchAdEvent(context, event, obvaDexAd, adData, "", "", adSource, extraInfo);
-        reportDrawBi("快手", adSource, obvaDexAd, event, "");
+        dispatchAdEvent(context, event, obvaDexAd, adData, "", "", requestId, extraInfo);
+        reportDrawBi("快手", requestId, obvaDexAd, event, "");
     }
 
     private class KsDrawFeedAd implements ObvaDexExpressDrawFeedAd {

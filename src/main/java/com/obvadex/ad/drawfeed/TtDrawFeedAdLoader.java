@@ -32,21 +32,21 @@ public class TtDrawFeedAdLoader extends AdDrawFeedCallbackDispatcher {
     private ObvaDexAdNative.DrawFeedAdListener drawFeedListener;
     private int adIndex;
     private DnAdTransferCallBack transferCallBack;
-    private String adTag;
+    private String requestId;
     private String extraInfo;
 
     @Override
-    public void excute(String eventCode, Object eventObj) {
+    public void excute(String name, Object args) {
         try {
             AdLogger.debug("执行穿山甲Draw信息流广告:" + System.currentTimeMillis());
-            Object[] params = (Object[]) eventObj;
+            Object[] params = (Object[]) args;
             context = (Context) params[0];
             obvaDexAd = (ObvaDexAD) params[1];
             adList = (List<NewAdInfo.DataBean>) params[2];
             drawFeedListener = (ObvaDexAdNative.DrawFeedAdListener) params[3];
             adIndex = (int) params[4];
             transferCallBack = (DnAdTransferCallBack) params[5];
-            adTag = (String) params[6];
+            requestId = (String) params[6];
             adData = adList.get(adIndex);
             extraInfo = adData.getExtra_info();
             if (!SdkConfig2.getInstance().ttInitialized) {
@@ -63,13 +63,13 @@ public class TtDrawFeedAdLoader extends AdDrawFeedCallbackDispatcher {
                     AdLogger.debug("穿山甲Draw信息流广告 onError: " + message);
                     try {
                         if (transferCallBack != null) {
-                            transferCallBack.onErrorDrawFeed(adList, adIndex, code, message, adTag, obvaDexAd.getPositionid(), drawFeedListener);
+                            transferCallBack.onErrorDrawFeed(adList, adIndex, code, message, requestId, obvaDexAd.getPositionid(), drawFeedListener);
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
-                    dispatchAdEvent(context, "rade", obvaDexAd, adData, "" + code, message, adTag, extraInfo);
-                    reportDrawBi("穿山甲", adTag, obvaDexAd, "rade", message);
+                    dispatchAdEvent(context, "rade", obvaDexAd, adData, "" + code, message, requestId, extraInfo);
+                    reportDrawBi("穿山甲", requestId, obvaDexAd, "rade", message);
                 }
 
                 @Override
@@ -81,22 +81,22 @@ public class TtDrawFeedAdLoader extends AdDrawFeedCallbackDispatcher {
                             @Override
                             public void onAdClicked(View view, int type) {
                                 AdLogger.debug("穿山甲Draw信息流广告 onAdClicked");
-                                dispatchAdEvent(context, "ckads", obvaDexAd, adData, "", "", adTag, extraInfo);
-                                reportDrawBi("穿山甲", adTag, obvaDexAd, "ckads", "");
+                                dispatchAdEvent(context, "ckads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                                reportDrawBi("穿山甲", requestId, obvaDexAd, "ckads", "");
                             }
 
                             @Override
                             public void onAdShow(View view, int type) {
                                 AdLogger.debug("穿山甲Draw信息流广告 onAdShow");
-                                dispatchAdEvent(context, "exads", obvaDexAd, adData, "", "", adTag, extraInfo);
-                                reportDrawBi("穿山甲", adTag, obvaDexAd, "exads", "");
+                                dispatchAdEvent(context, "exads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                                reportDrawBi("穿山甲", requestId, obvaDexAd, "exads", "");
                             }
 
                             @Override
                             public void onRenderFail(View view, String msg, int code) {
                                 AdLogger.debug("穿山甲Draw信息流广告 onRenderFail: " + msg);
-                                dispatchAdEvent(context, "rade", obvaDexAd, adData, "" + code, msg, adTag, extraInfo);
-                                reportDrawBi("穿山甲", adTag, obvaDexAd, "rade", msg);
+                                dispatchAdEvent(context, "rade", obvaDexAd, adData, "" + code, msg, requestId, extraInfo);
+                                reportDrawBi("穿山甲", requestId, obvaDexAd, "rade", msg);
                             }
 
                             @Override
@@ -107,26 +107,26 @@ public class TtDrawFeedAdLoader extends AdDrawFeedCallbackDispatcher {
                         drawFeedAds.add(new TtDrawFeedAd(ad));
                     }
                     onDrawFeedLoaded(drawFeedAds, drawFeedAds.size(), drawFeedListener);
-                    dispatchAdEvent(context, "rads", obvaDexAd, adData, "", "", adTag, extraInfo);
-                    reportDrawBi("穿山甲", adTag, obvaDexAd, "rads", "");
+                    dispatchAdEvent(context, "rads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportDrawBi("穿山甲", requestId, obvaDexAd, "rads", "");
                 }
             });
-            dispatchAdEvent(context, "radac", obvaDexAd, adData, "", "", adTag, extraInfo);
-            reportDrawBi("穿山甲", adTag, obvaDexAd, "radac", "");
+            dispatchAdEvent(context, "radac", obvaDexAd, adData, "", "", requestId, extraInfo);
+            reportDrawBi("穿山甲", requestId, obvaDexAd, "radac", "");
         } catch (Throwable e) {
             e.printStackTrace();
             String error = StackTraceUtils.getStackTrace(e);
             AdLogger.warn("穿山甲Draw信息流广告 抛出异常:" + error);
             try {
                 if (transferCallBack != null) {
-                    transferCallBack.onErrorDrawFeed(adList, adIndex, 10014, error, adTag, obvaDexAd.getPositionid(), drawFeedListener);
+                    transferCallBack.onErrorDrawFeed(adList, adIndex, 10014, error, requestId, obvaDexAd.getPositionid(), drawFeedListener);
                 }
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
-            dispatchAdEvent(context, "rade", obvaDexAd, adData, "10014", "获取广告发生了异常错误！", adTag, extraInfo);
-            dispatchAdEvent(context, "adep", null, null, "10014", error, adTag, extraInfo);
-            reportDrawBi("穿山甲", adTag, obvaDexAd, "rade", "获取广告发生了异常错误！");
+            dispatchAdEvent(context, "rade", obvaDexAd, adData, "10014", "获取广告发生了异常错误！", requestId, extraInfo);
+            dispatchAdEvent(context, "adep", null, null, "10014", error, requestId, extraInfo);
+            reportDrawBi("穿山甲", requestId, obvaDexAd, "rade", "获取广告发生了异常错误！");
         }
     }
 }

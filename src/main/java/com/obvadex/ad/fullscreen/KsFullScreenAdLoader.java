@@ -30,7 +30,7 @@ public class KsFullScreenAdLoader extends BaseAdLoader {
 
     private Activity activity;
     private NewAdInfo.DataBean adData;
-    private String adChannel;
+    private String requestId;
     private String extraInfo;
     private int adIndex = 0;
     private List<NewAdInfo.DataBean> adDataList;
@@ -51,10 +51,10 @@ public class KsFullScreenAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void excute(String adType, Object parameObject) {
+    public void excute(String name, Object params) {
         AdLogger.debug("执行快手全屏视频广告 :" + System.currentTimeMillis());
         try {
-            Object[] args = (Object[]) parameObject;
+            Object[] args = (Object[]) params;
             activity = (Activity) args[0];
             obvaDexAd = (ObvaDexAD) args[1];
             adDataList = (List<NewAdInfo.DataBean>) args[2];
@@ -62,7 +62,7 @@ public class KsFullScreenAdLoader extends BaseAdLoader {
             adData = adDataList.get(adIndex);
             fullScreenListener = (ObvaDexAdNative.FullSreenVideoListener) args[3];
             transferCallBack = (DnAdTransferCallBack) args[5];
-            adChannel = (String) args[6];
+            requestId = (String) args[6];
             dnAdNative = (DnAdNative) args[7];
             extraInfo = adData.getExtra_info();
             if (!KsSdkHelper.getInstance().initialized) {
@@ -124,35 +124,35 @@ public class KsFullScreenAdLoader extends BaseAdLoader {
             report("radac");
         } catch (Throwable e) {
             e.printStackTrace();
-            String extStr = StackTraceUtils.getStackTraceString(e);
-            AdLogger.warn("快手全屏视频广告 抛出异常:" + extStr);
+            String error = StackTraceUtils.getStackTrace(e);
+            AdLogger.warn("快手全屏视频广告 抛出异常:" + error);
             try {
                 if (transferCallBack != null) {
-                    transferCallBack.onErrorFullScreen(adDataList, adIndex, 10014, extStr, adChannel, obvaDexAd.getPositionid(), fullScreenListener, dnAdNative);
+                    transferCallBack.onErrorFullScreen(adDataList, adIndex, 10014, error, requestId, obvaDexAd.getPositionid(), fullScreenListener, dnAdNative);
                 }
             } catch (Throwable e2) {
                 e2.printStackTrace();
             }
-            reportEvent(activity, "rade", obvaDexAd, adData, "10014", "获取广告发生了异常错误！", adChannel, extraInfo);
-            reportEvent(activity, "adep", null, null, "10014", extStr, adChannel, extraInfo);
-            reportPlatformEvent("快手", adChannel, obvaDexAd, "rade", "获取广告发生了异常错误！");
+            reportAdEvent(activity, "rade", obvaDexAd, adData, "10014", "获取广告发生了异常错误！", requestId, extraInfo);
+            reportAdEvent(activity, "adep", null, null, "10014", error, requestId, extraInfo);
+            reportChannelEvent("快手", requestId, obvaDexAd, "rade", "获取广告发生了异常错误！");
         }
     }
 
     private void onLoadError(int code, String msg) {
         try {
             if (transferCallBack != null) {
-                transferCallBack.onErrorFullScreen(adDataList, adIndex, code, msg, adChannel, obvaDexAd.getPositionid(), fullScreenListener, dnAdNative);
+                transferCallBack.onErrorFullScreen(adDataList, adIndex, code, msg, requestId, obvaDexAd.getPositionid(), fullScreenListener, dnAdNative);
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        reportEvent(activity, "rade", obvaDexAd, adData, "" + code, msg, adChannel, extraInfo);
-        reportPlatformEvent("快手", adChannel, obvaDexAd, "rade", msg);
+        reportAdEvent(activity, "rade", obvaDexAd, adData, "" + code, msg, requestId, extraInfo);
+        reportChannelEvent("快手", requestId, obvaDexAd, "rade", msg);
     }
 
     private void report(String event) {
-        reportEvent(activity, event, obvaDexAd, adData, "", "", adChannel, extraInfo);
-        reportPlatformEvent("快手", adChannel, obvaDexAd, event, "");
+        reportAdEvent(activity, event, obvaDexAd, adData, "", "", requestId, extraInfo);
+        reportChannelEvent("快手", requestId, obvaDexAd, event, "");
     }
 }

@@ -33,7 +33,7 @@ public class TtFullScreenAdLoader extends BaseAdLoader {
     private Activity activity;
     private int adIndex;
     private String extraInfo;
-    private String adTag;
+    private String requestId;
     private DnAdNative dnAdNative;
     private TTFullScreenVideoAd fullScreenAd;
     private ObvaDexAdNative.FullSreenVideoListener fullScreenListener;
@@ -49,17 +49,17 @@ public class TtFullScreenAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void excute(String classAction, Object classParams) {
+    public void excute(String name, Object args) {
         try {
             AdLogger.debug("执行穿山甲全屏视频广告 :" + System.currentTimeMillis());
-            Object[] params = (Object[]) classParams;
+            Object[] params = (Object[]) args;
             activity = (Activity) params[0];
             obvaDexAd = (ObvaDexAD) params[1];
             adInfoList = (List<NewAdInfo.DataBean>) params[2];
             fullScreenListener = (ObvaDexAdNative.FullSreenVideoListener) params[3];
             adIndex = (int) params[4];
             transferCallBack = (DnAdTransferCallBack) params[5];
-            adTag = (String) params[6];
+            requestId = (String) params[6];
             dnAdNative = (DnAdNative) params[7];
             adInfo = adInfoList.get(adIndex);
             extraInfo = adInfo.getExtra_info();
@@ -75,12 +75,12 @@ public class TtFullScreenAdLoader extends BaseAdLoader {
                 public void onError(int code, String message) {
                     AdLogger.debug("穿山甲全屏视频广告 出错了：" + message);
                     try {
-                        transferCallBack.onErrorFullScreen(adInfoList, adIndex, code, message, adTag, obvaDexAd.getPositionid(), fullScreenListener, dnAdNative);
+                        transferCallBack.onErrorFullScreen(adInfoList, adIndex, code, message, requestId, obvaDexAd.getPositionid(), fullScreenListener, dnAdNative);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                    reportAdEvent(activity, "rade", obvaDexAd, adInfo, "" + code, message, adTag, extraInfo);
-                    reportChannelEvent("穿山甲", adTag, obvaDexAd, "rade", message);
+                    reportAdEvent(activity, "rade", obvaDexAd, adInfo, "" + code, message, requestId, extraInfo);
+                    reportChannelEvent("穿山甲", requestId, obvaDexAd, "rade", message);
                 }
 
                 @Override
@@ -92,40 +92,40 @@ public class TtFullScreenAdLoader extends BaseAdLoader {
                         public void onAdShow() {
                             AdLogger.debug("穿山甲全屏视频广告 onAdShow");
                             fullScreenListener.onAdShow();
-                            reportAdEvent(activity, "exads", obvaDexAd, adInfo, "", "", adTag, extraInfo);
-                            reportChannelEvent("穿山甲", adTag, obvaDexAd, "exads", "");
+                            reportAdEvent(activity, "exads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                            reportChannelEvent("穿山甲", requestId, obvaDexAd, "exads", "");
                         }
 
                         @Override
                         public void onAdVideoBarClick() {
                             AdLogger.debug("穿山甲全屏视频广告 onAdVideoBarClick");
                             fullScreenListener.onAdVideoBarClick();
-                            reportAdEvent(activity, "ckads", obvaDexAd, adInfo, "", "", adTag, extraInfo);
-                            reportChannelEvent("穿山甲", adTag, obvaDexAd, "ckads", "");
+                            reportAdEvent(activity, "ckads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                            reportChannelEvent("穿山甲", requestId, obvaDexAd, "ckads", "");
                         }
 
                         @Override
                         public void onVideoComplete() {
                             AdLogger.debug("穿山甲全屏视频广告 onVideoComplete");
                             fullScreenListener.onVideoComplete();
-                            reportAdEvent(activity, "exadvs", obvaDexAd, adInfo, "", "", adTag, extraInfo);
-                            reportChannelEvent("穿山甲", adTag, obvaDexAd, "exadvs", "");
+                            reportAdEvent(activity, "exadvs", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                            reportChannelEvent("穿山甲", requestId, obvaDexAd, "exadvs", "");
                         }
 
                         @Override
                         public void onAdClose() {
                             AdLogger.debug("穿山甲全屏视频广告 onAdClose");
                             fullScreenListener.onAdClose();
-                            reportAdEvent(activity, "adclose", obvaDexAd, adInfo, "", "", adTag, extraInfo);
-                            reportChannelEvent("穿山甲", adTag, obvaDexAd, "adclose", "");
+                            reportAdEvent(activity, "adclose", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                            reportChannelEvent("穿山甲", requestId, obvaDexAd, "adclose", "");
                         }
                     });
                     cachedAds.put(dnAdNative, TtFullScreenAdLoader.this);
                     SdkConfig2.adNativeTags.put(dnAdNative, "TTFullScreen");
                     SdkConfig2.getInstance().adNativeFlags.put(dnAdNative, true);
                     fullScreenListener.onADLoad();
-                    reportAdEvent(activity, "rads", obvaDexAd, adInfo, "", "", adTag, extraInfo);
-                    reportChannelEvent("穿山甲", adTag, obvaDexAd, "rads", "");
+                    reportAdEvent(activity, "rads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportChannelEvent("穿山甲", requestId, obvaDexAd, "rads", "");
                 }
 
                 @Override
@@ -134,22 +134,22 @@ public class TtFullScreenAdLoader extends BaseAdLoader {
                     fullScreenListener.onVideoCached();
                 }
             });
-            reportAdEvent(activity, "radac", obvaDexAd, adInfo, "", "", adTag, extraInfo);
-            reportChannelEvent("穿山甲", adTag, obvaDexAd, "radac", "");
+            reportAdEvent(activity, "radac", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+            reportChannelEvent("穿山甲", requestId, obvaDexAd, "radac", "");
         } catch (Throwable e) {
             e.printStackTrace();
             String errMsg = StackTraceUtils.getStackTrace(e);
             AdLogger.warn("穿山甲全屏视频广告 抛出了异常:" + errMsg);
             try {
                 if (null != transferCallBack) {
-                    transferCallBack.onErrorFullScreen(adInfoList, adIndex, 10014, errMsg, adTag, obvaDexAd.getPositionid(), fullScreenListener, dnAdNative);
+                    transferCallBack.onErrorFullScreen(adInfoList, adIndex, 10014, errMsg, requestId, obvaDexAd.getPositionid(), fullScreenListener, dnAdNative);
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
-            reportAdEvent(activity, "rade", obvaDexAd, adInfo, "10014", "获取广告发生了异常错误！", adTag, extraInfo);
-            reportAdEvent(activity, "adep", null, null, "10014", errMsg, adTag, extraInfo);
-            reportChannelEvent("穿山甲", adTag, obvaDexAd, "rade", "获取广告发生了异常错误！");
+            reportAdEvent(activity, "rade", obvaDexAd, adInfo, "10014", "获取广告发生了异常错误！", requestId, extraInfo);
+            reportAdEvent(activity, "adep", null, null, "10014", errMsg, requestId, extraInfo);
+            reportChannelEvent("穿山甲", requestId, obvaDexAd, "rade", "获取广告发生了异常错误！");
         }
     }
 }

@@ -39,7 +39,7 @@ public class GdtTemplateAdLoader extends AdTask2 {
     private NativeExpressAD2 expressAd;
     private NativeExpressADData2 expressAdData;
     private String extraInfo;
-    private String adSource;
+    private String requestId;
     private int expressHeight;
     private int expressWidth;
 
@@ -49,15 +49,15 @@ public class GdtTemplateAdLoader extends AdTask2 {
      * caller.
      */
     @Override
-    public void excute(String typeName, Object object) {
+    public void excute(String name, Object args) {
 
         try {
             AdLogger.debug("执行优量汇信息流模板2.0广告:" + System.currentTimeMillis());
             // The params array is positional: 0 Activity, 1 ObvaDexAD, 2 the ad list, 3 transfer
-            // callback, 4 index, 5 template listener, 6 source. A short array or a wrong type
+            // callback, 4 index, 5 template listener, 6 request id. A short array or a wrong type
             // throws here and takes the catch path.
-            params = (Object[]) object;
-            adSource = (String) params[6];
+            params = (Object[]) args;
+            requestId = (String) params[6];
             adIndex = (int) params[4];
             activity = (Activity) params[0];
             obvaDexAd = (ObvaDexAD) params[1];
@@ -100,8 +100,8 @@ public class GdtTemplateAdLoader extends AdTask2 {
                                 AdLogger.debug("优量汇信息流模板2.0广告 onAdClosed");
                                 notifyAdClosed(templateListener);
                                 // 上报广告
-                                reportAdEvent(activity, "adclose", obvaDexAd, adData, "", "", adSource, extraInfo);
-                                reportAdStat("广点通", adSource, obvaDexAd, "adclose", "");
+                                reportAdEvent(activity, "adclose", obvaDexAd, adData, "", "", requestId, extraInfo);
+                                reportAdStat("广点通", requestId, obvaDexAd, "adclose", "");
                                 // The ad data is destroyed only after the close has been reported.
                                 expressAdData.destroy();
                             }
@@ -111,8 +111,8 @@ public class GdtTemplateAdLoader extends AdTask2 {
                                 AdLogger.debug("优量汇信息流模板2.0广告 onClick");
                                 notifyAdClicked(templateListener);
                                 // 上报广告
-                                reportAdEvent(activity, "ckads", obvaDexAd, adData, "", "", adSource, extraInfo);
-                                reportAdStat("广点通", adSource, obvaDexAd, "ckads", "");
+                                reportAdEvent(activity, "ckads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                                reportAdStat("广点通", requestId, obvaDexAd, "ckads", "");
                             }
 
                             @Override
@@ -120,8 +120,8 @@ public class GdtTemplateAdLoader extends AdTask2 {
                                 AdLogger.debug("优量汇信息流模板2.0广告 onExposed");
                                 notifyAdExposed(templateListener);
                                 // 上报广告
-                                reportAdEvent(activity, "exads", obvaDexAd, adData, "", "", adSource, extraInfo);
-                                reportAdStat("广点通", adSource, obvaDexAd, "exads", "");
+                                reportAdEvent(activity, "exads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                                reportAdStat("广点通", requestId, obvaDexAd, "exads", "");
                             }
 
                             @Override
@@ -129,8 +129,8 @@ public class GdtTemplateAdLoader extends AdTask2 {
                                 AdLogger.debug("优量汇信息流模板2.0广告 渲染失败");
                                 notifyRenderFailed("渲染失败", templateListener);
                                 // 上报广告
-                                reportAdEvent(activity, "rade", obvaDexAd, adData, "", "", adSource, extraInfo);
-                                reportAdStat("广点通", adSource, obvaDexAd, "rade", "渲染失败");
+                                reportAdEvent(activity, "rade", obvaDexAd, adData, "", "", requestId, extraInfo);
+                                reportAdStat("广点通", requestId, obvaDexAd, "rade", "渲染失败");
                             }
 
                             @Override
@@ -143,8 +143,8 @@ public class GdtTemplateAdLoader extends AdTask2 {
                                     views.add(expressAdData.getAdView());
                                     templateListener.onADLoaded(views);
                                     // 上报广告
-                                    reportAdEvent(activity, "rads", obvaDexAd, adData, "", "", adSource, extraInfo);
-                                    reportAdStat("广点通", adSource, obvaDexAd, "rads", "");
+                                    reportAdEvent(activity, "rads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                                    reportAdStat("广点通", requestId, obvaDexAd, "rads", "");
                                 }
                             }
                         });
@@ -196,14 +196,14 @@ public class GdtTemplateAdLoader extends AdTask2 {
                     try {
                         if (transferCallBack != null) {
                             // Hands back the list and the index of the entry that failed.
-                            transferCallBack.onErrorTemplate(adList, adIndex, error, adSource, obvaDexAd.getPositionid());
+                            transferCallBack.onErrorTemplate(adList, adIndex, error, requestId, obvaDexAd.getPositionid());
                         }
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
                     // 上报广告
-                    reportAdEvent(activity, "rade", obvaDexAd, adData, "10003", "" + error, adSource, extraInfo);
-                    reportAdStat("广点通", adSource, obvaDexAd, "rade", error);
+                    reportAdEvent(activity, "rade", obvaDexAd, adData, "10003", "" + error, requestId, extraInfo);
+                    reportAdStat("广点通", requestId, obvaDexAd, "rade", error);
                 }
             });
             // Size and video options are set before loadAd, which comes after them.
@@ -220,28 +220,28 @@ public class GdtTemplateAdLoader extends AdTask2 {
             // 加载广告
             expressAd.loadAd(1);
             // 上报广告
-            reportAdEvent(activity, "radac", obvaDexAd, adData, "", "", adSource, extraInfo);
+            reportAdEvent(activity, "radac", obvaDexAd, adData, "", "", requestId, extraInfo);
             // "radac" is reported as soon as loadAd returns, before any load callback arrives.
-            reportAdStat("广点通", adSource, obvaDexAd, "radac", "");
+            reportAdStat("广点通", requestId, obvaDexAd, "radac", "");
         } catch (Throwable throwable) {
             // Fields assigned after the failing line keep their earlier values, so
             // transferCallBack can still be null here.
             throwable.printStackTrace();
-            String error = StackTraceUtils.getStackTraceString(throwable);
+            String error = StackTraceUtils.getStackTrace(throwable);
             AdLogger.warn("优量汇信息流模板2.0广告 抛出异常:" + error);
             try {
                 if (transferCallBack != null) {
-                    transferCallBack.onErrorTemplate(adList, adIndex, error, adSource, obvaDexAd.getPositionid());
+                    transferCallBack.onErrorTemplate(adList, adIndex, error, requestId, obvaDexAd.getPositionid());
                 }
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
             // 上报广告
-            reportAdEvent(activity, "rade", obvaDexAd, adData, "10013", "获取广告发生了异常错误！", adSource, extraInfo);
+            reportAdEvent(activity, "rade", obvaDexAd, adData, "10013", "获取广告发生了异常错误！", requestId, extraInfo);
             // 上报异常信息到服务器
-            reportAdEvent(activity, "adep", null, null, "10013", error, adSource, extraInfo);
+            reportAdEvent(activity, "adep", null, null, "10013", error, requestId, extraInfo);
             // The stack trace goes only to the "adep" report; the stat carries the fixed message.
-            reportAdStat("广点通", adSource, obvaDexAd, "rade", "获取广告发生了异常错误！");
+            reportAdStat("广点通", requestId, obvaDexAd, "rade", "获取广告发生了异常错误！");
         }
     }
 }

@@ -33,14 +33,14 @@ public class GdtTemplateAdLoader2 extends AdTask2 {
     private ObvaDexAdNative.ObvaDexTemplateListener templateListener;
     private NativeExpressAD expressAd;
     private String extraInfo;
-    private String adSource;
+    private String requestId;
 
     @Override
-    public void excute(String typeName, Object object) {
+    public void excute(String name, Object args) {
         try {
             AdLogger.debug("执行优量汇信息流模板1.0广告:" + System.currentTimeMillis());
-            params = (Object[]) object;
-            adSource = (String) params[6];
+            params = (Object[]) args;
+            requestId = (String) params[6];
             adIndex = (int) params[4];
             activity = (Activity) params[0];
             obvaDexAd = (ObvaDexAD) params[1];
@@ -67,13 +67,13 @@ public class GdtTemplateAdLoader2 extends AdTask2 {
                     AdLogger.debug("优量汇信息流模板1.0广告 onNoAD: " + error);
                     try {
                         if (transferCallBack != null) {
-                            transferCallBack.onErrorTemplate(adList, adIndex, error, adSource, obvaDexAd.getPositionid());
+                            transferCallBack.onErrorTemplate(adList, adIndex, error, requestId, obvaDexAd.getPositionid());
                         }
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                    reportAdEvent(activity, "rade", obvaDexAd, adData, "10003", "" + error, adSource, extraInfo);
-                    reportAdStat("广点通", adSource, obvaDexAd, "rade", error);
+                    reportAdEvent(activity, "rade", obvaDexAd, adData, "10003", "" + error, requestId, extraInfo);
+                    reportAdStat("广点通", requestId, obvaDexAd, "rade", error);
                 }
 
                 @Override
@@ -82,52 +82,52 @@ public class GdtTemplateAdLoader2 extends AdTask2 {
                     List<View> views = new ArrayList<>();
                     views.add(view);
                     templateListener.onADLoaded(views);
-                    reportAdEvent(activity, "rads", obvaDexAd, adData, "", "", adSource, extraInfo);
-                    reportAdStat("广点通", adSource, obvaDexAd, "rads", "");
+                    reportAdEvent(activity, "rads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportAdStat("广点通", requestId, obvaDexAd, "rads", "");
                 }
 
                 @Override
                 public void onADExposure(NativeExpressADView view) {
                     AdLogger.debug("优量汇信息流模板1.0广告 onADExposure");
                     notifyAdExposed(templateListener);
-                    reportAdEvent(activity, "exads", obvaDexAd, adData, "", "", adSource, extraInfo);
-                    reportAdStat("广点通", adSource, obvaDexAd, "exads", "");
+                    reportAdEvent(activity, "exads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportAdStat("广点通", requestId, obvaDexAd, "exads", "");
                 }
 
                 @Override
                 public void onADClicked(NativeExpressADView view) {
                     AdLogger.debug("优量汇信息流模板1.0广告 onADClicked");
                     notifyAdClicked(templateListener);
-                    reportAdEvent(activity, "ckads", obvaDexAd, adData, "", "", adSource, extraInfo);
-                    reportAdStat("广点通", adSource, obvaDexAd, "ckads", "");
+                    reportAdEvent(activity, "ckads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportAdStat("广点通", requestId, obvaDexAd, "ckads", "");
                 }
 
                 @Override
                 public void onADClosed(NativeExpressADView view) {
                     AdLogger.debug("优量汇信息流模板1.0广告 onADClosed");
                     notifyAdClosed(templateListener);
-                    reportAdEvent(activity, "adclose", obvaDexAd, adData, "", "", adSource, extraInfo);
-                    reportAdStat("广点通", adSource, obvaDexAd, "adclose", "");
+                    reportAdEvent(activity, "adclose", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportAdStat("广点通", requestId, obvaDexAd, "adclose", "");
                     view.destroy();
                 }
             });
             expressAd.loadAD(1);
-            reportAdEvent(activity, "radac", obvaDexAd, adData, "", "", adSource, extraInfo);
-            reportAdStat("广点通", adSource, obvaDexAd, "radac", "");
+            reportAdEvent(activity, "radac", obvaDexAd, adData, "", "", requestId, extraInfo);
+            reportAdStat("广点通", requestId, obvaDexAd, "radac", "");
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            String error = StackTraceUtils.getStackTraceString(throwable);
+            String error = StackTraceUtils.getStackTrace(throwable);
             AdLogger.warn("优量汇信息流模板1.0广告 抛出异常:" + error);
             try {
                 if (transferCallBack != null) {
-                    transferCallBack.onErrorTemplate(adList, adIndex, error, adSource, obvaDexAd.getPositionid());
+                    transferCallBack.onErrorTemplate(adList, adIndex, error, requestId, obvaDexAd.getPositionid());
                 }
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
-            reportAdEvent(activity, "rade", obvaDexAd, adData, "10013", "获取广告发生了异常错误！", adSource, extraInfo);
-            reportAdEvent(activity, "adep", null, null, "10013", error, adSource, extraInfo);
-            reportAdStat("广点通", adSource, obvaDexAd, "rade", "获取广告发生了异常错误！");
+            reportAdEvent(activity, "rade", obvaDexAd, adData, "10013", "获取广告发生了异常错误！", requestId, extraInfo);
+            reportAdEvent(activity, "adep", null, null, "10013", error, requestId, extraInfo);
+            reportAdStat("广点通", requestId, obvaDexAd, "rade", "获取广告发生了异常错误！");
         }
     }
 }

@@ -31,14 +31,14 @@ public class JdTemplateAdLoader extends AdTask2 {
     private ObvaDexAdNative.ObvaDexTemplateListener templateListener;
     private JadExpressAd templateAd;
     private String extraInfo;
-    private String adSource;
+    private String requestId;
 
     @Override
-    public void excute(String typeName, Object object) {
+    public void excute(String name, Object args) {
         try {
             AdLogger.debug("执行京东信息流模板广告:" + System.currentTimeMillis());
-            Object[] params = (Object[]) object;
-            adSource = (String) params[6];
+            Object[] params = (Object[]) args;
+            requestId = (String) params[6];
             adIndex = (int) params[4];
             activity = (Activity) params[0];
             obvaDexAd = (ObvaDexAD) params[1];
@@ -59,8 +59,8 @@ public class JdTemplateAdLoader extends AdTask2 {
                     List<View> views = new ArrayList<>();
                     views.add(templateAd.getAdView());
                     templateListener.onADLoaded(views);
-                    reportAdEvent(activity, "rads", obvaDexAd, adData, "", "", adSource, extraInfo);
-                    reportAdStat("京东", adSource, obvaDexAd, "rads", "");
+                    reportAdEvent(activity, "rads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportAdStat("京东", requestId, obvaDexAd, "rads", "");
                     templateAd.showAd(null);
                 }
 
@@ -69,52 +69,52 @@ public class JdTemplateAdLoader extends AdTask2 {
                     String errorMsg = error == null ? "" : error.getMessage();
                     AdLogger.debug("京东信息流模板广告 onAdLoadFailed: " + errorMsg);
                     try {
-                        transferCallBack.onErrorTemplate(adList, adIndex, errorMsg, adSource, obvaDexAd.getPositionid());
+                        transferCallBack.onErrorTemplate(adList, adIndex, errorMsg, requestId, obvaDexAd.getPositionid());
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                    reportAdEvent(activity, "rade", obvaDexAd, adData, "10003", errorMsg, adSource, extraInfo);
-                    reportAdStat("京东", adSource, obvaDexAd, "rade", errorMsg);
+                    reportAdEvent(activity, "rade", obvaDexAd, adData, "10003", errorMsg, requestId, extraInfo);
+                    reportAdStat("京东", requestId, obvaDexAd, "rade", errorMsg);
                 }
 
                 @Override
                 public void onAdExposure() {
                     AdLogger.debug("京东信息流模板广告 onAdExposure");
                     notifyAdExposed(templateListener);
-                    reportAdEvent(activity, "exads", obvaDexAd, adData, "", "", adSource, extraInfo);
-                    reportAdStat("京东", adSource, obvaDexAd, "exads", "");
+                    reportAdEvent(activity, "exads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportAdStat("京东", requestId, obvaDexAd, "exads", "");
                 }
 
                 @Override
                 public void onAdClicked() {
                     AdLogger.debug("京东信息流模板广告 onAdClicked");
                     notifyAdClicked(templateListener);
-                    reportAdEvent(activity, "ckads", obvaDexAd, adData, "", "", adSource, extraInfo);
-                    reportAdStat("京东", adSource, obvaDexAd, "ckads", "");
+                    reportAdEvent(activity, "ckads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportAdStat("京东", requestId, obvaDexAd, "ckads", "");
                 }
 
                 @Override
                 public void onAdDismissed() {
                     AdLogger.debug("京东信息流模板广告 onAdDismissed");
                     notifyAdClosed(templateListener);
-                    reportAdEvent(activity, "adclose", obvaDexAd, adData, "", "", adSource, extraInfo);
-                    reportAdStat("京东", adSource, obvaDexAd, "adclose", "");
+                    reportAdEvent(activity, "adclose", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportAdStat("京东", requestId, obvaDexAd, "adclose", "");
                 }
             });
             templateAd.loadAd();
-            reportAdEvent(activity, "radac", obvaDexAd, adData, "", "", adSource, extraInfo);
-            reportAdStat("京东", adSource, obvaDexAd, "radac", "");
+            reportAdEvent(activity, "radac", obvaDexAd, adData, "", "", requestId, extraInfo);
+            reportAdStat("京东", requestId, obvaDexAd, "radac", "");
         } catch (Throwable throwable) {
-            String error = StackTraceUtils.getStackTraceString(throwable);
+            String error = StackTraceUtils.getStackTrace(throwable);
             AdLogger.warn("京东信息流模板广告 抛出异常:" + error);
             try {
-                transferCallBack.onErrorTemplate(adList, adIndex, error, adSource, obvaDexAd.getPositionid());
+                transferCallBack.onErrorTemplate(adList, adIndex, error, requestId, obvaDexAd.getPositionid());
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
-            reportAdEvent(activity, "rade", obvaDexAd, adData, "10013", "获取广告发生了异常错误！", adSource, extraInfo);
-            reportAdEvent(activity, "adep", null, null, "10013", error, adSource, extraInfo);
-            reportAdStat("京东", adSource, obvaDexAd, "rade", "获取广告发生了异常错误！");
+            reportAdEvent(activity, "rade", obvaDexAd, adData, "10013", "获取广告发生了异常错误！", requestId, extraInfo);
+            reportAdEvent(activity, "adep", null, null, "10013", error, requestId, extraInfo);
+            reportAdStat("京东", requestId, obvaDexAd, "rade", "获取广告发生了异常错误！");
         }
     }
 }

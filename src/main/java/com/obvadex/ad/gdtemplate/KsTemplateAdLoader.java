@@ -32,14 +32,14 @@ public class KsTemplateAdLoader extends AdTask2 {
     private DnAdTransferCallBack transferCallBack;
     private ObvaDexAdNative.ObvaDexTemplateListener templateListener;
     private String extraInfo;
-    private String adSource;
+    private String requestId;
 
     @Override
-    public void excute(String typeName, Object object) {
+    public void excute(String name, Object args) {
         try {
             AdLogger.debug("执行快手信息流模板广告:" + System.currentTimeMillis());
-            Object[] params = (Object[]) object;
-            adSource = (String) params[6];
+            Object[] params = (Object[]) args;
+            requestId = (String) params[6];
             adIndex = (int) params[4];
             activity = (Activity) params[0];
             obvaDexAd = (ObvaDexAD) params[1];
@@ -60,13 +60,13 @@ public class KsTemplateAdLoader extends AdTask2 {
                     AdLogger.debug("快手信息流模板广告 onError: " + msg);
                     try {
                         if (transferCallBack != null) {
-                            transferCallBack.onErrorTemplate(adList, adIndex, msg, adSource, obvaDexAd.getPositionid());
+                            transferCallBack.onErrorTemplate(adList, adIndex, msg, requestId, obvaDexAd.getPositionid());
                         }
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                    reportAdEvent(activity, "rade", obvaDexAd, adData, "" + code, "" + msg, adSource, extraInfo);
-                    reportAdStat("快手", adSource, obvaDexAd, "rade", msg);
+                    reportAdEvent(activity, "rade", obvaDexAd, adData, "" + code, "" + msg, requestId, extraInfo);
+                    reportAdStat("快手", requestId, obvaDexAd, "rade", msg);
                 }
 
                 @Override
@@ -78,42 +78,42 @@ public class KsTemplateAdLoader extends AdTask2 {
                             public void onAdClicked() {
                                 AdLogger.debug("快手信息流模板广告 onClick");
                                 notifyAdClicked(templateListener);
-                                reportAdEvent(activity, "ckads", obvaDexAd, adData, "", "", adSource, extraInfo);
-                                reportAdStat("快手", adSource, obvaDexAd, "ckads", "");
+                                reportAdEvent(activity, "ckads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                                reportAdStat("快手", requestId, obvaDexAd, "ckads", "");
                             }
 
                             @Override
                             public void onAdShow() {
                                 AdLogger.debug("快手信息流模板广告 onExposed");
                                 notifyAdExposed(templateListener);
-                                reportAdEvent(activity, "exads", obvaDexAd, adData, "", "", adSource, extraInfo);
-                                reportAdStat("快手", adSource, obvaDexAd, "exads", "");
+                                reportAdEvent(activity, "exads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                                reportAdStat("快手", requestId, obvaDexAd, "exads", "");
                             }
                         });
                         List<View> views = new ArrayList<>();
                         views.add(feedAd.getFeedView(activity));
                         templateListener.onADLoaded(views);
-                        reportAdEvent(activity, "rads", obvaDexAd, adData, "", "", adSource, extraInfo);
-                        reportAdStat("快手", adSource, obvaDexAd, "rads", "");
+                        reportAdEvent(activity, "rads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                        reportAdStat("快手", requestId, obvaDexAd, "rads", "");
                     }
                 }
             });
-            reportAdEvent(activity, "radac", obvaDexAd, adData, "", "", adSource, extraInfo);
-            reportAdStat("快手", adSource, obvaDexAd, "radac", "");
+            reportAdEvent(activity, "radac", obvaDexAd, adData, "", "", requestId, extraInfo);
+            reportAdStat("快手", requestId, obvaDexAd, "radac", "");
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            String error = StackTraceUtils.getStackTraceString(throwable);
+            String error = StackTraceUtils.getStackTrace(throwable);
             AdLogger.warn("快手信息流模板广告 抛出异常:" + error);
             try {
                 if (transferCallBack != null) {
-                    transferCallBack.onErrorTemplate(adList, adIndex, error, adSource, obvaDexAd.getPositionid());
+                    transferCallBack.onErrorTemplate(adList, adIndex, error, requestId, obvaDexAd.getPositionid());
                 }
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
-            reportAdEvent(activity, "rade", obvaDexAd, adData, "10013", "获取广告发生了异常错误！", adSource, extraInfo);
-            reportAdEvent(activity, "adep", null, null, "10013", error, adSource, extraInfo);
-            reportAdStat("快手", adSource, obvaDexAd, "rade", "获取广告发生了异常错误！");
+            reportAdEvent(activity, "rade", obvaDexAd, adData, "10013", "获取广告发生了异常错误！", requestId, extraInfo);
+            reportAdEvent(activity, "adep", null, null, "10013", error, requestId, extraInfo);
+            reportAdStat("快手", requestId, obvaDexAd, "rade", "获取广告发生了异常错误！");
         }
     }
 }

@@ -34,14 +34,14 @@ public class TtTemplateAdLoader extends AdTask2 {
     private ObvaDexAdNative.ObvaDexTemplateListener templateListener;
     private TTNativeExpressAd expressAd;
     private String extraInfo;
-    private String adSource;
+    private String requestId;
 
     @Override
-    public void excute(String typeName, Object object) {
+    public void excute(String name, Object args) {
         try {
             AdLogger.debug("执行穿山甲信息流模板广告:" + System.currentTimeMillis());
-            Object[] params = (Object[]) object;
-            adSource = (String) params[6];
+            Object[] params = (Object[]) args;
+            requestId = (String) params[6];
             adIndex = (int) params[4];
             activity = (Activity) params[0];
             obvaDexAd = (ObvaDexAD) params[1];
@@ -64,13 +64,13 @@ public class TtTemplateAdLoader extends AdTask2 {
                     AdLogger.debug("穿山甲信息流模板广告 onError: " + message);
                     try {
                         if (transferCallBack != null) {
-                            transferCallBack.onErrorTemplate(adList, adIndex, message, adSource, obvaDexAd.getPositionid());
+                            transferCallBack.onErrorTemplate(adList, adIndex, message, requestId, obvaDexAd.getPositionid());
                         }
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                    reportAdEvent(activity, "rade", obvaDexAd, adData, "" + code, message, adSource, extraInfo);
-                    reportAdStat("穿山甲", adSource, obvaDexAd, "rade", message);
+                    reportAdEvent(activity, "rade", obvaDexAd, adData, "" + code, message, requestId, extraInfo);
+                    reportAdStat("穿山甲", requestId, obvaDexAd, "rade", message);
                 }
 
                 @Override
@@ -81,24 +81,24 @@ public class TtTemplateAdLoader extends AdTask2 {
                         public void onAdClicked(View view, int type) {
                             AdLogger.debug("穿山甲信息流模板广告 onAdClicked");
                             notifyAdClicked(templateListener);
-                            reportAdEvent(activity, "ckads", obvaDexAd, adData, "", "", adSource, extraInfo);
-                            reportAdStat("穿山甲", adSource, obvaDexAd, "ckads", "");
+                            reportAdEvent(activity, "ckads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                            reportAdStat("穿山甲", requestId, obvaDexAd, "ckads", "");
                         }
 
                         @Override
                         public void onAdShow(View view, int type) {
                             AdLogger.debug("穿山甲信息流模板广告 onAdShow");
                             notifyAdExposed(templateListener);
-                            reportAdEvent(activity, "exads", obvaDexAd, adData, "", "", adSource, extraInfo);
-                            reportAdStat("穿山甲", adSource, obvaDexAd, "exads", "");
+                            reportAdEvent(activity, "exads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                            reportAdStat("穿山甲", requestId, obvaDexAd, "exads", "");
                         }
 
                         @Override
                         public void onRenderFail(View view, String msg, int code) {
                             AdLogger.debug("穿山甲信息流模板广告 渲染失败");
                             notifyRenderFailed(msg, templateListener);
-                            reportAdEvent(activity, "rade", obvaDexAd, adData, "" + code, msg, adSource, extraInfo);
-                            reportAdStat("穿山甲", adSource, obvaDexAd, "rade", msg);
+                            reportAdEvent(activity, "rade", obvaDexAd, adData, "" + code, msg, requestId, extraInfo);
+                            reportAdStat("穿山甲", requestId, obvaDexAd, "rade", msg);
                         }
 
                         @Override
@@ -107,8 +107,8 @@ public class TtTemplateAdLoader extends AdTask2 {
                             List<View> views = new ArrayList<>();
                             views.add(view);
                             templateListener.onADLoaded(views);
-                            reportAdEvent(activity, "rads", obvaDexAd, adData, "", "", adSource, extraInfo);
-                            reportAdStat("穿山甲", adSource, obvaDexAd, "rads", "");
+                            reportAdEvent(activity, "rads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                            reportAdStat("穿山甲", requestId, obvaDexAd, "rads", "");
                         }
                     });
                     expressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
@@ -120,8 +120,8 @@ public class TtTemplateAdLoader extends AdTask2 {
                         public void onSelected(int position, String value, boolean enforce) {
                             AdLogger.debug("穿山甲信息流模板广告 onAdClosed");
                             notifyAdClosed(templateListener);
-                            reportAdEvent(activity, "adclose", obvaDexAd, adData, "", "", adSource, extraInfo);
-                            reportAdStat("穿山甲", adSource, obvaDexAd, "adclose", "");
+                            reportAdEvent(activity, "adclose", obvaDexAd, adData, "", "", requestId, extraInfo);
+                            reportAdStat("穿山甲", requestId, obvaDexAd, "adclose", "");
                             expressAd.destroy();
                         }
 
@@ -132,22 +132,22 @@ public class TtTemplateAdLoader extends AdTask2 {
                     expressAd.render();
                 }
             });
-            reportAdEvent(activity, "radac", obvaDexAd, adData, "", "", adSource, extraInfo);
-            reportAdStat("穿山甲", adSource, obvaDexAd, "radac", "");
+            reportAdEvent(activity, "radac", obvaDexAd, adData, "", "", requestId, extraInfo);
+            reportAdStat("穿山甲", requestId, obvaDexAd, "radac", "");
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            String error = StackTraceUtils.getStackTraceString(throwable);
+            String error = StackTraceUtils.getStackTrace(throwable);
             AdLogger.warn("穿山甲信息流模板广告 抛出异常:" + error);
             try {
                 if (transferCallBack != null) {
-                    transferCallBack.onErrorTemplate(adList, adIndex, error, adSource, obvaDexAd.getPositionid());
+                    transferCallBack.onErrorTemplate(adList, adIndex, error, requestId, obvaDexAd.getPositionid());
                 }
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
-            reportAdEvent(activity, "rade", obvaDexAd, adData, "10013", "获取广告发生了异常错误！", adSource, extraInfo);
-            reportAdEvent(activity, "adep", null, null, "10013", error, adSource, extraInfo);
-            reportAdStat("穿山甲", adSource, obvaDexAd, "rade", "获取广告发生了异常错误！");
+            reportAdEvent(activity, "rade", obvaDexAd, adData, "10013", "获取广告发生了异常错误！", requestId, extraInfo);
+            reportAdEvent(activity, "adep", null, null, "10013", error, requestId, extraInfo);
+            reportAdStat("穿山甲", requestId, obvaDexAd, "rade", "获取广告发生了异常错误！");
         }
     }
 }

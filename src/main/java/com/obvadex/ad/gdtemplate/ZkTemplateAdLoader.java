@@ -31,14 +31,14 @@ public class ZkTemplateAdLoader extends AdTask2 {
     private DnAdTransferCallBack transferCallBack;
     private ObvaDexAdNative.ObvaDexTemplateListener templateListener;
     private String extraInfo;
-    private String adSource;
+    private String requestId;
 
     @Override
-    public void excute(String typeName, Object object) {
+    public void excute(String name, Object args) {
         try {
             AdLogger.debug("执行直客信息流模板广告:" + System.currentTimeMillis());
-            Object[] params = (Object[]) object;
-            adSource = (String) params[6];
+            Object[] params = (Object[]) args;
+            requestId = (String) params[6];
             adIndex = (int) params[4];
             context = (Context) params[0];
             obvaDexAd = (ObvaDexAD) params[1];
@@ -57,16 +57,16 @@ public class ZkTemplateAdLoader extends AdTask2 {
                         public void onAdShow() {
                             AdLogger.debug("直客信息流模板广告 onAdShow");
                             notifyAdExposed(templateListener);
-                            reportAdEvent(context, "exads", obvaDexAd, adData, "", "", adSource, extraInfo);
-                            reportAdStat("直客", adSource, obvaDexAd, "exads", "");
+                            reportAdEvent(context, "exads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                            reportAdStat("直客", requestId, obvaDexAd, "exads", "");
                         }
 
                         @Override
                         public void onRenderFail(String msg, int code) {
                             AdLogger.debug("直客信息流模板广告 渲染失败:" + msg);
                             notifyRenderFailed(msg, templateListener);
-                            reportAdEvent(context, "rade", obvaDexAd, adData, code + "", msg, adSource, extraInfo);
-                            reportAdStat("直客", adSource, obvaDexAd, "rade", msg);
+                            reportAdEvent(context, "rade", obvaDexAd, adData, code + "", msg, requestId, extraInfo);
+                            reportAdStat("直客", requestId, obvaDexAd, "rade", msg);
                         }
 
                         @Override
@@ -75,8 +75,8 @@ public class ZkTemplateAdLoader extends AdTask2 {
                             List<View> views = new ArrayList<>();
                             views.add(view);
                             templateListener.onADLoaded(views);
-                            reportAdEvent(context, "rads", obvaDexAd, adData, "", "", adSource, extraInfo);
-                            reportAdStat("直客", adSource, obvaDexAd, "rads", "");
+                            reportAdEvent(context, "rads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                            reportAdStat("直客", requestId, obvaDexAd, "rads", "");
                         }
 
                         @Override
@@ -88,16 +88,16 @@ public class ZkTemplateAdLoader extends AdTask2 {
                         public void onAdClick() {
                             AdLogger.debug("直客信息流模板广告 onAdClick");
                             notifyAdClicked(templateListener);
-                            reportAdEvent(context, "ckads", obvaDexAd, adData, "", "", adSource, extraInfo);
-                            reportAdStat("直客", adSource, obvaDexAd, "ckads", "");
+                            reportAdEvent(context, "ckads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                            reportAdStat("直客", requestId, obvaDexAd, "ckads", "");
                         }
 
                         @Override
                         public void onAdClose() {
                             AdLogger.debug("直客信息流模板广告 onAdClose");
                             notifyAdClosed(templateListener);
-                            reportAdEvent(context, "adclose", obvaDexAd, adData, "", "", adSource, extraInfo);
-                            reportAdStat("直客", adSource, obvaDexAd, "adclose", "");
+                            reportAdEvent(context, "adclose", obvaDexAd, adData, "", "", requestId, extraInfo);
+                            reportAdStat("直客", requestId, obvaDexAd, "adclose", "");
                             templateAd.destroy();
                         }
                     });
@@ -109,31 +109,31 @@ public class ZkTemplateAdLoader extends AdTask2 {
                     AdLogger.debug("直客信息流模板广告 onAdError: " + msg);
                     try {
                         if (transferCallBack != null) {
-                            transferCallBack.onErrorTemplate(adList, adIndex, msg, adSource, obvaDexAd.getPositionid());
+                            transferCallBack.onErrorTemplate(adList, adIndex, msg, requestId, obvaDexAd.getPositionid());
                         }
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                    reportAdEvent(context, "rade", obvaDexAd, adData, code + "", msg, adSource, extraInfo);
-                    reportAdStat("直客", adSource, obvaDexAd, "rade", msg);
+                    reportAdEvent(context, "rade", obvaDexAd, adData, code + "", msg, requestId, extraInfo);
+                    reportAdStat("直客", requestId, obvaDexAd, "rade", msg);
                 }
             });
-            reportAdEvent(context, "radac", obvaDexAd, adData, "", "", adSource, extraInfo);
-            reportAdStat("直客", adSource, obvaDexAd, "radac", "");
+            reportAdEvent(context, "radac", obvaDexAd, adData, "", "", requestId, extraInfo);
+            reportAdStat("直客", requestId, obvaDexAd, "radac", "");
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            String error = StackTraceUtils.getStackTraceString(throwable);
+            String error = StackTraceUtils.getStackTrace(throwable);
             AdLogger.warn("直客信息流模板广告 抛出异常:" + error);
             try {
                 if (transferCallBack != null) {
-                    transferCallBack.onErrorTemplate(adList, adIndex, error, adSource, obvaDexAd.getPositionid());
+                    transferCallBack.onErrorTemplate(adList, adIndex, error, requestId, obvaDexAd.getPositionid());
                 }
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
-            reportAdEvent(context, "rade", obvaDexAd, adData, "10013", "获取广告发生了异常错误！", adSource, extraInfo);
-            reportAdEvent(context, "adep", null, null, "10013", error, adSource, extraInfo);
-            reportAdStat("直客", adSource, obvaDexAd, "rade", "获取广告发生了异常错误！");
+            reportAdEvent(context, "rade", obvaDexAd, adData, "10013", "获取广告发生了异常错误！", requestId, extraInfo);
+            reportAdEvent(context, "adep", null, null, "10013", error, requestId, extraInfo);
+            reportAdStat("直客", requestId, obvaDexAd, "rade", "获取广告发生了异常错误！");
         }
     }
 }

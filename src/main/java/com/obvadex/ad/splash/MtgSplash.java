@@ -27,7 +27,7 @@ public class MtgSplash extends AdRenderFlow {
     private Activity activity;
     private int adIndex;
     private String extraInfo;
-    private String adTag;
+    private String requestId;
     private ObvaDexAdNative.SplashListener splashListener;
     public ObvaDexAD obvaDexAd;
 
@@ -43,7 +43,7 @@ public class MtgSplash extends AdRenderFlow {
             adIndex = (int) params[4];
             adInfo = adInfoList.get(adIndex);
             transferCallBack = (DnAdTransferCallBack) params[5];
-            adTag = (String) params[6];
+            requestId = (String) params[6];
             extraInfo = adInfo.getExtra_info();
             MBridgeSDK.getInstance().init(activity, adInfo.getUnionInfo().getAppId(), adInfo.getUnionInfo().getAppKey());
             MBSplashHandler splashHandler = new MBSplashHandler(activity, adInfo.getUnionInfo().getPositionId());
@@ -51,63 +51,63 @@ public class MtgSplash extends AdRenderFlow {
                 @Override
                 public void onLoadSuccessed() {
                     AdLogger.debug("Mintegral开屏广告 onLoadSuccessed");
-                    reportEvent(activity, "rads", obvaDexAd, adInfo, "", "", adTag, extraInfo);
-                    reportEvent("Mintegral", adTag, obvaDexAd, "rads", "");
+                    reportEvent(activity, "rads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportUnionEvent("Mintegral", requestId, obvaDexAd, "rads", "");
                 }
 
                 @Override
                 public void onLoadFailed(String msg) {
                     AdLogger.debug("Mintegral开屏广告 onLoadFailed：" + msg);
                     try {
-                        transferCallBack.onErrorSplash(adInfoList, adIndex, 10003, msg, adTag, obvaDexAd.getPositionid());
+                        transferCallBack.onErrorSplash(adInfoList, adIndex, 10003, msg, requestId, obvaDexAd.getPositionid());
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                    reportEvent(activity, "rade", obvaDexAd, adInfo, "10001", msg, adTag, extraInfo);
-                    reportEvent("Mintegral", adTag, obvaDexAd, "rade", msg);
+                    reportEvent(activity, "rade", obvaDexAd, adInfo, "10001", msg, requestId, extraInfo);
+                    reportUnionEvent("Mintegral", requestId, obvaDexAd, "rade", msg);
                 }
 
                 @Override
                 public void onShowSuccessed() {
                     AdLogger.debug("Mintegral开屏广告 onShowSuccessed");
                     splashListener.onADPresent();
-                    reportEvent(activity, "exads", obvaDexAd, adInfo, "", "", adTag, extraInfo);
-                    reportEvent("Mintegral", adTag, obvaDexAd, "exads", "");
+                    reportEvent(activity, "exads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportUnionEvent("Mintegral", requestId, obvaDexAd, "exads", "");
                 }
 
                 @Override
                 public void onAdClicked() {
                     AdLogger.debug("Mintegral开屏广告 onAdClicked");
                     splashListener.onADClicked();
-                    reportEvent(activity, "ckads", obvaDexAd, adInfo, "", "", adTag, extraInfo);
-                    reportEvent("Mintegral", adTag, obvaDexAd, "ckads", "");
+                    reportEvent(activity, "ckads", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportUnionEvent("Mintegral", requestId, obvaDexAd, "ckads", "");
                 }
 
                 @Override
                 public void onDismiss() {
                     AdLogger.debug("Mintegral开屏广告 onDismiss");
                     splashListener.onADDismissed();
-                    reportEvent(activity, "adclose", obvaDexAd, adInfo, "", "", adTag, extraInfo);
-                    reportEvent("Mintegral", adTag, obvaDexAd, "adclose", "");
+                    reportEvent(activity, "adclose", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+                    reportUnionEvent("Mintegral", requestId, obvaDexAd, "adclose", "");
                 }
             });
             splashHandler.loadAndShow((ViewGroup) obvaDexAd.getView());
-            reportEvent(activity, "radac", obvaDexAd, adInfo, "", "", adTag, extraInfo);
-            reportEvent("Mintegral", adTag, obvaDexAd, "radac", "");
+            reportEvent(activity, "radac", obvaDexAd, adInfo, "", "", requestId, extraInfo);
+            reportUnionEvent("Mintegral", requestId, obvaDexAd, "radac", "");
         } catch (Throwable e) {
             e.printStackTrace();
             String errMsg = StackTraceUtils.getStackTrace(e);
             AdLogger.warn("Mintegral开屏广告 抛出了异常:" + errMsg);
             try {
                 if (null != transferCallBack) {
-                    transferCallBack.onErrorSplash(adInfoList, adIndex, 10014, errMsg, adTag, obvaDexAd.getPositionid());
+                    transferCallBack.onErrorSplash(adInfoList, adIndex, 10014, errMsg, requestId, obvaDexAd.getPositionid());
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
-            reportEvent(activity, "rade", obvaDexAd, adInfo, "10014", "获取广告发生了异常错误！", adTag, extraInfo);
-            reportEvent(activity, "adep", null, null, "10014", errMsg, adTag, extraInfo);
-            reportEvent("Mintegral", adTag, obvaDexAd, "rade", "获取广告发生了异常错误！");
+            reportEvent(activity, "rade", obvaDexAd, adInfo, "10014", "获取广告发生了异常错误！", requestId, extraInfo);
+            reportEvent(activity, "adep", null, null, "10014", errMsg, requestId, extraInfo);
+            reportUnionEvent("Mintegral", requestId, obvaDexAd, "rade", "获取广告发生了异常错误！");
         }
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * One entry of a one-by-one splash waterfall: loads it through SplashAdLoader and shows it, or hands
  * the failure back so the next entry is tried. The arguments: Activity, ObvaDexAD, the entry list,
- * the app's splash listener, the index, the transfer callback, the slot id.
+ * the app's splash listener, the index, the transfer callback, the request id.
  */
 public class SplashTask extends AdRenderFlow {
 
@@ -25,7 +25,7 @@ public class SplashTask extends AdRenderFlow {
         final List<NewAdInfo.DataBean> adList = (List<NewAdInfo.DataBean>) params[2];
         final int adIndex = (int) params[4];
         final DnAdTransferCallBack transferCallBack = (DnAdTransferCallBack) params[5];
-        final String slotId = (String) params[6];
+        final String requestId = (String) params[6];
         final NewAdInfo.DataBean adData = adList.get(adIndex);
         final SplashAdLoader splashAdLoader = new SplashAdLoader();
         splashAdLoader.loadSplash((Activity) params[0], adData, obvaDexAd, params[3], adData.getUnionInfo().getAppId(),
@@ -37,7 +37,7 @@ public class SplashTask extends AdRenderFlow {
 
                     @Override
                     public void onFail(int adFrom, String msg) {
-                        transferCallBack.onErrorSplash(adList, adIndex, 10003, msg, slotId, obvaDexAd.getPositionid());
+                        transferCallBack.onErrorSplash(adList, adIndex, 10003, msg, requestId, obvaDexAd.getPositionid());
                     }
                 });
     }

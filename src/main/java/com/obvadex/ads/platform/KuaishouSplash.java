@@ -27,7 +27,7 @@ public class KuaishouSplash {
     private NewAdInfo.DataBean adData;
     private ObvaDexAD obvaDexAd;
     private Object baseAd;
-    private String adSource;
+    private String positionId;
     private KsSplashScreenAd splashScreenAd;
 
     public void loadSplash(Activity activity, NewAdInfo.DataBean bean, ObvaDexAD ad, Object baseAd, String appId, String appKey, final SplashListener listener) {
@@ -36,7 +36,7 @@ public class KuaishouSplash {
         this.obvaDexAd = ad;
         this.baseAd = baseAd;
         try {
-            adSource = ad.getPositionid();
+            positionId = ad.getPositionid();
             if (!KsSdkHelper.getInstance().initialized) {
                 KsSdkHelper.getInstance().init(activity, appId);
             }
@@ -60,11 +60,11 @@ public class KuaishouSplash {
             report("radac", "", "");
         } catch (Throwable e) {
             e.printStackTrace();
-            String error = StackTraceUtils.getStackTraceString(e);
+            String error = StackTraceUtils.getStackTrace(e);
             AdLogger.warn("快手开屏广告 抛出异常:" + error);
             listener.loadFail(error);
             report("rade", "10014", "获取广告发生了异常错误！");
-            AdEventHandler.report(activity, "adep", null, null, "10014", error, adSource, adData.getExtra_info(), 1);
+            AdEventHandler.report(activity, "adep", null, null, "10014", error, positionId, adData.getExtra_info(), 1);
         }
     }
 
@@ -102,7 +102,7 @@ public class KuaishouSplash {
     }
 
     private void report(String event, String code, String msg) {
-        AdEventHandler.report(activity, event, obvaDexAd, adData, code, msg, adSource, adData.getExtra_info(), 1);
-        BiReporter.report("快手", adSource, obvaDexAd, event, msg);
+        AdEventHandler.report(activity, event, obvaDexAd, adData, code, msg, positionId, adData.getExtra_info(), 1);
+        BiReporter.report("快手", positionId, obvaDexAd, event, msg);
     }
 }

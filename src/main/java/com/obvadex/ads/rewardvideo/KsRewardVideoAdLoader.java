@@ -38,7 +38,7 @@ public class KsRewardVideoAdLoader extends BaseAdLoader {
 
     private NewAdInfo.DataBean adData;
 
-    private String adChannel;
+    private String requestId;
 
     private String positionId;
 
@@ -61,11 +61,11 @@ public class KsRewardVideoAdLoader extends BaseAdLoader {
      * is either reported to the caller or handed back through transferCallBack.
      */
     @Override
-    public void excute(String adType, Object parameObject) {
+    public void excute(String name, Object parameObject) {
         AdLogger.debug("执行快手激励视频广告 :" + System.currentTimeMillis());
         try {
             // Expected layout: 0 Activity, 1 ObvaDexAD, 2 ad list, 3 RewardVideoAdListener, 4 index
-            // into the list, 5 DnAdTransferCallBack, 6 channel name. A wrong type or a short array
+            // into the list, 5 DnAdTransferCallBack, 6 request id. A wrong type or a short array
             // throws into the catch below.
             args = (Object[]) parameObject;
             activity = (Activity) args[0];
@@ -77,7 +77,7 @@ public class KsRewardVideoAdLoader extends BaseAdLoader {
             adData = adDataList.get(adIndex);
             rewardListener = (ObvaDexAdNative.RewardVideoAdListener) args[3];
             transferCallBack = (DnAdTransferCallBack) args[5];
-            adChannel = (String) args[6];
+            requestId = (String) args[6];
             positionId = adData.getUnionInfo().getPositionId();
             extraInfo = adData.getExtra_info();
             orientation = obvaDexAd.getOrientation();
@@ -100,30 +100,30 @@ public class KsRewardVideoAdLoader extends BaseAdLoader {
             // 请求广告
             KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String msg) {
 
-                    AdLogger.debug("快手激励视频广告 onAdError：" + s);
+                    AdLogger.debug("快手激励视频广告 onAdError：" + msg);
                     if (loadSuccess) {
                         AdLogger.debugLog(true, "快手激励视频广告 isLoadSuccess is true");
-                        callbackError(i, s, rewardListener);
+                        notifyError(code, msg, rewardListener);
                     } else {
                         try {
                             if (transferCallBack != null) {
                                 AdLogger.debugLog(true, "快手激励视频广告 isLoadSuccess is false");
-                                transferCallBack.onErrorRewardVideo(adDataList, adIndex, i, s, adChannel, obvaDexAd.getPositionid());
+                                transferCallBack.onErrorRewardVideo(adDataList, adIndex, code, msg, requestId, obvaDexAd.getPositionid());
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
                     }
 
-                    reportEvent(activity, "rade", obvaDexAd, adData, "" + i,
-                            s, adChannel, extraInfo);
-                    reportPlatformEvent("快手", adChannel, obvaDexAd, "rade", s);
+                    reportAdEvent(activity, "rade", obvaDexAd, adData, "" + code,
+                            msg, requestId, extraInfo);
+                    reportChannelEvent("快手", requestId, obvaDexAd, "rade", msg);
                 }
 
                 @Override
-                public void onRequestResult(int i) {
+                public void onRequestResult(int adNumber) {
 
                 }
 
@@ -139,19 +139,19 @@ public class KsRewardVideoAdLoader extends BaseAdLoader {
                         // stops here, before any listener is attached.
                         if (ksRewardVideoAd == null || !ksRewardVideoAd.isAdEnable()) {
                             if (loadSuccess) {
-                                callbackError(10001, "暂时不可观看激励视频广告，请等待缓存加载完成或者重新刷新", rewardListener);
+                                notifyError(10001, "暂时不可观看激励视频广告，请等待缓存加载完成或者重新刷新", rewardListener);
                             } else {
                                 try {
                                     if (transferCallBack != null) {
-                                        transferCallBack.onErrorRewardVideo(adDataList, adIndex, 10001, "暂时不可观看激励视频广告，请等待缓存加载完成或者重新刷新", adChannel, obvaDexAd.getPositionid());
+                                        transferCallBack.onErrorRewardVideo(adDataList, adIndex, 10001, "暂时不可观看激励视频广告，请等待缓存加载完成或者重新刷新", requestId, obvaDexAd.getPositionid());
                                     }
                                 } catch (Throwable e) {
                                     e.printStackTrace();
                                 }
                             }
-                            reportEvent(activity, "rade", obvaDexAd, adData, "10001",
-                                    "暂时不可观看激励视频广告，请等待缓存加载完成或者重新刷新", adChannel, extraInfo);
-                            reportPlatformEvent("快手", adChannel, obvaDexAd, "rade", "暂时不可观看激励视频广告，请等待缓存加载完成或者重新刷新");
+                            reportAdEvent(activity, "rade", obvaDexAd, adData, "10001",
+                                    "暂时不可观看激励视频广告，请等待缓存加载完成或者重新刷新", requestId, extraInfo);
+                            reportChannelEvent("快手", requestId, obvaDexAd, "rade", "暂时不可观看激励视频广告，请等待缓存加载完成或者重新刷新");
                             return;
                         }
 
@@ -165,11 +165,11 @@ public class KsRewardVideoAdLoader extends BaseAdLoader {
                                 // Marks the ad as live, so later errors reach the caller instead
                                 // of starting the fallback.
                                 loadSuccess = true;
-                                callbackAdClick(rewardListener);
-                                reportEvent(activity, "ckads", obvaDexAd, adData, "", "",
-                                        adChannel, extraInfo);
+                                notifyClick(rewardListener);
+                                reportAdEvent(activity, "ckads", obvaDexAd, adData, "", "",
+                                        requestId, extraInfo);
 
-                                reportPlatformEvent("快手", adChannel, obvaDexAd, "ckads", "");
+                                reportChannelEvent("快手", requestId, obvaDexAd, "ckads", "");
                             }
 
                             @Override
@@ -177,73 +177,73 @@ public class KsRewardVideoAdLoader extends BaseAdLoader {
 
                                 AdLogger.debug("快手激励视频广告 onAdClose");
                                 loadSuccess = true;
-                                callbackAdClose(rewardListener);
-                                reportEvent(activity, "adclose", obvaDexAd, adData, "", "",
-                                        adChannel, extraInfo);
-                                reportPlatformEvent("快手", adChannel, obvaDexAd, "adclose", "");
+                                notifyClose(rewardListener);
+                                reportAdEvent(activity, "adclose", obvaDexAd, adData, "", "",
+                                        requestId, extraInfo);
+                                reportChannelEvent("快手", requestId, obvaDexAd, "adclose", "");
                             }
 
                             @Override
-                            public void onVideoPlayError(int i, int i1) {
-                                AdLogger.debug("快手激励视频广告 onAdError：" + i1);
+                            public void onVideoPlayError(int code, int extra) {
+                                AdLogger.debug("快手激励视频广告 onAdError：" + extra);
                                 // A playback error before any show event still counts as a load
                                 // failure and goes to the fallback.
                                 if (loadSuccess) {
                                     AdLogger.debugLog(true, "KS Video isLoadSuccess is true");
                                     // The first value is passed as the error code. The second is
                                     // passed only as message text.
-                                    callbackError(i, "" + i1, rewardListener);
+                                    notifyError(code, "" + extra, rewardListener);
                                 } else {
                                     try {
                                         if (transferCallBack != null) {
                                             AdLogger.debugLog(true, "KS Video isLoadSuccess is false");
-                                            transferCallBack.onErrorRewardVideo(adDataList, adIndex, i, "" + i1, adChannel, obvaDexAd.getPositionid());
+                                            transferCallBack.onErrorRewardVideo(adDataList, adIndex, code, "" + extra, requestId, obvaDexAd.getPositionid());
                                         }
                                     } catch (Throwable e) {
                                         e.printStackTrace();
                                     }
                                 }
 
-                                reportEvent(activity, "rade", obvaDexAd, adData, "" + i,
-                                        "" + i1, adChannel, extraInfo);
-                                reportPlatformEvent("快手", adChannel, obvaDexAd, "rade", i1 + "");
+                                reportAdEvent(activity, "rade", obvaDexAd, adData, "" + code,
+                                        "" + extra, requestId, extraInfo);
+                                reportChannelEvent("快手", requestId, obvaDexAd, "rade", extra + "");
                             }
 
                             @Override
                             public void onVideoPlayEnd() {
                                 AdLogger.debug("快手激励视频广告 onVideoComplete");
                                 loadSuccess = true;
-                                callbackVideoComplete(rewardListener);
-                                reportEvent(activity, "exadvs", obvaDexAd, adData, "", "",
-                                        adChannel, extraInfo);
+                                notifyVideoComplete(rewardListener);
+                                reportAdEvent(activity, "exadvs", obvaDexAd, adData, "", "",
+                                        requestId, extraInfo);
 
-                                reportPlatformEvent("快手", adChannel, obvaDexAd, "exadvs", "");
+                                reportChannelEvent("快手", requestId, obvaDexAd, "exadvs", "");
                             }
 
                             @Override
                             public void onVideoPlayStart() {
                                 AdLogger.debug("快手激励视频广告 onAdShow");
                                 loadSuccess = true;
-                                callbackAdShow(rewardListener);
-                                reportEvent(activity, "exads", obvaDexAd, adData, "", "",
-                                        adChannel, extraInfo);
+                                notifyExpose(rewardListener);
+                                reportAdEvent(activity, "exads", obvaDexAd, adData, "", "",
+                                        requestId, extraInfo);
 
-                                reportPlatformEvent("快手", adChannel, obvaDexAd, "exads", "");
+                                reportChannelEvent("快手", requestId, obvaDexAd, "exads", "");
                             }
 
                             @Override
                             public void onRewardVerify() {
                                 AdLogger.debug("快手激励视频广告 onRewardVerify");
                                 loadSuccess = true;
-                                // Stores the channel that granted the reward before the reward is
+                                // Stores the request id that granted the reward before the reward is
                                 // reported and delivered.
-                                SdkConfig2.getInstance().rewardPositionId = adChannel;
-                                AdEventReporter.reportReward(adChannel, obvaDexAd.getPositionid());
-                                callbackRewardVerify(true, rewardListener);
-                                reportEvent(activity, "adreward", obvaDexAd, adData, "", "",
-                                        adChannel, extraInfo);
+                                SdkConfig2.getInstance().rewardPositionId = requestId;
+                                AdEventReporter.reportReward(requestId, obvaDexAd.getPositionid());
+                                notifyReward(true, rewardListener);
+                                reportAdEvent(activity, "adreward", obvaDexAd, adData, "", "",
+                                        requestId, extraInfo);
 
-                                reportPlatformEvent("快手", adChannel, obvaDexAd, "adreward", "");
+                                reportChannelEvent("快手", requestId, obvaDexAd, "adreward", "");
                             }
                         });
 
@@ -262,58 +262,58 @@ public class KsRewardVideoAdLoader extends BaseAdLoader {
                         // for a later call.
                         ksRewardVideoAd.showRewardVideoAd(activity, playConfig);
 
-                        reportEvent(activity, "rads", obvaDexAd, adData, "", "",
-                                adChannel, extraInfo);
-                        reportPlatformEvent("快手", adChannel, obvaDexAd, "rads", "");
+                        reportAdEvent(activity, "rads", obvaDexAd, adData, "", "",
+                                requestId, extraInfo);
+                        reportChannelEvent("快手", requestId, obvaDexAd, "rads", "");
 
                     } else {
                         if (loadSuccess) {
-                            callbackError(10001, "暂时不可观看激励视频广告，请等待缓存加载完成或者重新刷新", rewardListener);
+                            notifyError(10001, "暂时不可观看激励视频广告，请等待缓存加载完成或者重新刷新", rewardListener);
                         } else {
                             try {
                                 if (transferCallBack != null) {
-                                    transferCallBack.onErrorRewardVideo(adDataList, adIndex, 10001, "暂无可用激励视频广告，请等待缓存加载或者重新刷新", adChannel, obvaDexAd.getPositionid());
+                                    transferCallBack.onErrorRewardVideo(adDataList, adIndex, 10001, "暂无可用激励视频广告，请等待缓存加载或者重新刷新", requestId, obvaDexAd.getPositionid());
                                 }
                             } catch (Throwable e) {
                                 e.printStackTrace();
                             }
                         }
-                        reportEvent(activity, "rade", obvaDexAd, adData, "10001",
-                                "暂无可用激励视频广告，请等待缓存加载或者重新刷新", adChannel, extraInfo);
-                        reportPlatformEvent("快手", adChannel, obvaDexAd, "rade", "暂时不可观看激励视频广告，请等待缓存加载完成或者重新刷新");
+                        reportAdEvent(activity, "rade", obvaDexAd, adData, "10001",
+                                "暂无可用激励视频广告，请等待缓存加载或者重新刷新", requestId, extraInfo);
+                        reportChannelEvent("快手", requestId, obvaDexAd, "rade", "暂时不可观看激励视频广告，请等待缓存加载完成或者重新刷新");
                     }
                 }
             });
 
             // Runs right after the request is issued, before any load result arrives. So "radac"
             // is always reported before "rads" or "rade".
-            reportEvent(activity, "radac", obvaDexAd, adData, "", "",
-                    adChannel, extraInfo);
-            reportPlatformEvent("快手", adChannel, obvaDexAd, "radac", "");
+            reportAdEvent(activity, "radac", obvaDexAd, adData, "", "",
+                    requestId, extraInfo);
+            reportChannelEvent("快手", requestId, obvaDexAd, "radac", "");
         } catch (Throwable e) {
             e.printStackTrace();
 
             // Reached for bad arguments, for a position id that Long.parseLong rejects, and for
             // any throw while setting up the request. All of these are reported as code 10014.
-            String extStr = StackTraceUtils.getStackTraceString(e);
+            String extStr = StackTraceUtils.getStackTrace(e);
             AdLogger.warn("快手激励视频广告 抛出异常:" + extStr);
             try {
                 // transferCallBack is still null if the failure happened before args[5] was read,
                 // and then the fallback is skipped. The inner catch keeps the reporting below
                 // running even if this call throws.
                 if (transferCallBack != null) {
-                    transferCallBack.onErrorRewardVideo(adDataList, adIndex, 10014, extStr, adChannel, obvaDexAd.getPositionid());
+                    transferCallBack.onErrorRewardVideo(adDataList, adIndex, 10014, extStr, requestId, obvaDexAd.getPositionid());
                 }
             } catch (Throwable e2) {
                 e2.printStackTrace();
             }
 
-            reportEvent(activity, "rade", obvaDexAd, adData, "10014", "获取广告发生了异常错误！", adChannel, extraInfo);
+            reportAdEvent(activity, "rade", obvaDexAd, adData, "10014", "获取广告发生了异常错误！", requestId, extraInfo);
             // Passes null ad objects, so this report carries only the code, the stack trace text
-            // and the channel.
-            reportEvent(activity, "adep", null, null, "10014", extStr,
-                    adChannel, extraInfo);
-            reportPlatformEvent("快手", adChannel, obvaDexAd, "rade", "获取广告发生了异常错误！");
+            // and the request id.
+            reportAdEvent(activity, "adep", null, null, "10014", extStr,
+                    requestId, extraInfo);
+            reportChannelEvent("快手", requestId, obvaDexAd, "rade", "获取广告发生了异常错误！");
         }
     }
 

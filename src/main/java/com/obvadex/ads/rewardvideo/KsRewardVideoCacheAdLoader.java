@@ -24,7 +24,7 @@ public class KsRewardVideoCacheAdLoader extends BaseAdLoader {
 
     private Activity activity;
     private NewAdInfo.DataBean adData;
-    private String adChannel;
+    private String requestId;
     private String extraInfo;
     private int adIndex = 0;
     private List<NewAdInfo.DataBean> adDataList;
@@ -38,7 +38,7 @@ public class KsRewardVideoCacheAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void excute(String adType, Object parameObject) {
+    public void excute(String name, Object parameObject) {
         AdLogger.debug("执行快手激励视频缓存广告 :" + System.currentTimeMillis());
         try {
             Object[] args = (Object[]) parameObject;
@@ -49,10 +49,10 @@ public class KsRewardVideoCacheAdLoader extends BaseAdLoader {
             adData = adDataList.get(adIndex);
             cacheListener = (ObvaDexAdNative.RewardVideoAdCacheListener) args[3];
             transferCallBack = (DnAdTransferCallBack) args[5];
-            adChannel = (String) args[6];
+            requestId = (String) args[6];
             dnAdNative = (DnAdNative) args[7];
             extraInfo = adData.getExtra_info();
-            rewardAdapter.loadRewardVideo(activity, obvaDexAd, adData, adChannel, dnAdNative, cacheListener, new DnCacheCallBack() {
+            rewardAdapter.loadRewardVideo(activity, obvaDexAd, adData, requestId, dnAdNative, cacheListener, new DnCacheCallBack() {
                 @Override
                 public void success() {
                     AdLogger.debug("快手激励视频缓存广告 缓存成功");
@@ -63,29 +63,29 @@ public class KsRewardVideoCacheAdLoader extends BaseAdLoader {
                     AdLogger.debugLog(true, "快手激励视频缓存广告 缓存失败：" + msg);
                     try {
                         if (transferCallBack != null) {
-                            transferCallBack.onErrorRewardVideoCache(adDataList, adIndex, 10003, msg, adChannel, obvaDexAd.getPositionid(), cacheListener, dnAdNative);
+                            transferCallBack.onErrorRewardVideoCache(adDataList, adIndex, 10003, msg, requestId, obvaDexAd.getPositionid(), cacheListener, dnAdNative);
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
                 }
             });
-            reportEvent(activity, "radac", obvaDexAd, adData, "", "", adChannel, extraInfo);
-            reportPlatformEvent("快手", adChannel, obvaDexAd, "radac", "");
+            reportAdEvent(activity, "radac", obvaDexAd, adData, "", "", requestId, extraInfo);
+            reportChannelEvent("快手", requestId, obvaDexAd, "radac", "");
         } catch (Throwable e) {
             e.printStackTrace();
-            String extStr = StackTraceUtils.getStackTraceString(e);
+            String extStr = StackTraceUtils.getStackTrace(e);
             AdLogger.warn("快手激励视频缓存广告 抛出异常:" + extStr);
             try {
                 if (transferCallBack != null) {
-                    transferCallBack.onErrorRewardVideoCache(adDataList, adIndex, 10014, extStr, adChannel, obvaDexAd.getPositionid(), cacheListener, dnAdNative);
+                    transferCallBack.onErrorRewardVideoCache(adDataList, adIndex, 10014, extStr, requestId, obvaDexAd.getPositionid(), cacheListener, dnAdNative);
                 }
             } catch (Throwable e2) {
                 e2.printStackTrace();
             }
-            reportEvent(activity, "rade", obvaDexAd, adData, "10014", "获取广告发生了异常错误！", adChannel, extraInfo);
-            reportEvent(activity, "adep", null, null, "10014", extStr, adChannel, extraInfo);
-            reportPlatformEvent("快手", adChannel, obvaDexAd, "rade", "获取广告发生了异常错误！");
+            reportAdEvent(activity, "rade", obvaDexAd, adData, "10014", "获取广告发生了异常错误！", requestId, extraInfo);
+            reportAdEvent(activity, "adep", null, null, "10014", extStr, requestId, extraInfo);
+            reportChannelEvent("快手", requestId, obvaDexAd, "rade", "获取广告发生了异常错误！");
         }
     }
 }

@@ -14,21 +14,6 @@ public class StackTraceUtils {
         return writer.toString();
     }
 
-    public static String getStackTraceString(Throwable throwable) {
-        return getStackTrace(throwable);
-    }
-
-    public static String stackTraceOf(Throwable throwable) {
-        return getStackTrace(throwable);
-    }
-
-    /**
-     * A new request id (the name is the caller's).
-     */
-    public static String getDeviceInfo(Context context) {
-        return UniqueIdGenerator.generateId();
-    }
-
     public static void init(Context context) {
         AdLogger.debugLog(true, "request ids for " + context.getPackageName() + " come from UniqueIdGenerator");
     }

@@ -28,7 +28,7 @@ public class GdtFeedLoader extends AdRenderFlow {
   private NewAdInfo.DataBean adBean;
   private DnAdTransferCallBack transferCallBack;
   private NativeUnifiedAD nativeAd;
-  private String unionType;
+  private String requestId;
   private int feedType;
   private String extraInfo;
   private int count;
@@ -37,19 +37,19 @@ public class GdtFeedLoader extends AdRenderFlow {
   private int remainingCount;// 剩余还需要返回数量
 
   @Override
-  public void excute(String adId, Object obj) {
+  public void excute(String name, Object args) {
     AdLogger.debug("执行优量汇信息流自渲染广告:" + System.currentTimeMillis());
     try {
 
       // Same array layout as the other loaders. Index 7 is the number of ads requested, and index
       // 5 is not read here.
-      params = (Object[]) obj;
+      params = (Object[]) args;
       context = (Context) params[0];
       obvaDexAd = (ObvaDexAD) params[1];
       adBean = (NewAdInfo.DataBean) params[2];
       transferCallBack = (DnAdTransferCallBack) params[3];
       feedType = (int) params[4];
-      unionType = (String) params[6];
+      requestId = (String) params[6];
       count = (int) params[7];
       positionId = adBean.getUnionInfo().getPositionId();
       extraInfo = adBean.getExtra_info();
@@ -72,7 +72,7 @@ public class GdtFeedLoader extends AdRenderFlow {
 
           //自渲染
           for (NativeUnifiedADData ad : list) {
-            nativeLists.add(new GdtNativeAdData(context, ad, obvaDexAd, adBean, unionType));
+            nativeLists.add(new GdtNativeAdData(context, ad, obvaDexAd, adBean, requestId));
           }
 
           //自渲染段
@@ -81,8 +81,8 @@ public class GdtFeedLoader extends AdRenderFlow {
           }
 
           // "rads" is reported before the shortfall errors are sent.
-          reportEvent(context, "rads", obvaDexAd, adBean, "", "", unionType, extraInfo);
-          reportUnionEvent("广点通", unionType, obvaDexAd, "rads", "");
+          reportEvent(context, "rads", obvaDexAd, adBean, "", "", requestId, extraInfo);
+          reportUnionEvent("广点通", requestId, obvaDexAd, "rads", "");
 
           if (remainingCount > 0) {
             for (int i = 0; i < remainingCount; i++) {
@@ -110,19 +110,19 @@ public class GdtFeedLoader extends AdRenderFlow {
           } catch (Throwable throwable) {
             throwable.printStackTrace();
           }
-          reportEvent(context, "rade", obvaDexAd, adBean, "10003", errMsg, unionType, extraInfo);
-          reportUnionEvent("广点通", unionType, obvaDexAd, "rade", errMsg);
+          reportEvent(context, "rade", obvaDexAd, adBean, "10003", errMsg, requestId, extraInfo);
+          reportUnionEvent("广点通", requestId, obvaDexAd, "rade", errMsg);
 
         }
       });
       // Asks the SDK for exactly the expected number of ads.
       nativeAd.loadData(count);
-      reportEvent(context, "radac", obvaDexAd, adBean, "", "", unionType, extraInfo);
-      reportUnionEvent("广点通", unionType, obvaDexAd, "radac", "");
+      reportEvent(context, "radac", obvaDexAd, adBean, "", "", requestId, extraInfo);
+      reportUnionEvent("广点通", requestId, obvaDexAd, "radac", "");
 
     } catch (Throwable e) {
       e.printStackTrace();
-      String errorMsg = StackTraceUtils.getStackTraceString(e);
+      String errorMsg = StackTraceUtils.getStackTrace(e);
       AdLogger.warn("优量汇信息流自渲染广告 异常:" + errorMsg);
       try {
         if (transferCallBack != null) {
@@ -133,9 +133,9 @@ public class GdtFeedLoader extends AdRenderFlow {
         ex.printStackTrace();
       }
 
-      reportEvent(context, "rade", obvaDexAd, adBean, "10010", "获取广告发生了异常错误！", unionType, extraInfo);
-      reportEvent(context, "adep", null, null, "10010", errorMsg, unionType, extraInfo);
-      reportUnionEvent("广点通", unionType, obvaDexAd, "rade", "获取广告发生了异常错误！");
+      reportEvent(context, "rade", obvaDexAd, adBean, "10010", "获取广告发生了异常错误！", requestId, extraInfo);
+      reportEvent(context, "adep", null, null, "10010", errorMsg, requestId, extraInfo);
+      reportUnionEvent("广点通", requestId, obvaDexAd, "rade", "获取广告发生了异常错误！");
 
     }
   }

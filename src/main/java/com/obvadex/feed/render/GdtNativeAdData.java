@@ -22,17 +22,17 @@ import java.util.List;
  */
 public class GdtNativeAdData extends BaseNativeAdData implements ObvaDexAdNativeData {
   private NativeUnifiedADData adData;
-  private String extraInfo;
+  private String requestId;
   private NewAdInfo.DataBean adBean;
   private ObvaDexAD obvaDexAd;
   private Context context;
 
   public GdtNativeAdData(Context context, NativeUnifiedADData adData, ObvaDexAD obvaDexAD,
-      NewAdInfo.DataBean adBean, String extraInfo) {
+      NewAdInfo.DataBean adBean, String requestId) {
     this.adData = adData;
     this.obvaDexAd = obvaDexAD;
     this.adBean = adBean;
-    this.extraInfo = extraInfo;
+    this.requestId = requestId;
     this.context = context;
   }
 
@@ -91,8 +91,8 @@ public class GdtNativeAdData extends BaseNativeAdData implements ObvaDexAdNative
         if (adListener != null) {
           adListener.onADExposed();
         }
-        reportEvent(GdtNativeAdData.this.context, "exads", obvaDexAd, adBean, "", "", extraInfo, adBean.getExtra_info());
-        reportUnionEvent("广点通", extraInfo, obvaDexAd, "exads", "");
+        reportEvent(GdtNativeAdData.this.context, "exads", obvaDexAd, adBean, "", "", requestId, adBean.getExtra_info());
+        reportUnionEvent("广点通", requestId, obvaDexAd, "exads", "");
       }
 
       @Override
@@ -101,8 +101,8 @@ public class GdtNativeAdData extends BaseNativeAdData implements ObvaDexAdNative
         if (adListener != null) {
           adListener.onADClicked();
         }
-        reportEvent(GdtNativeAdData.this.context, "ckads", obvaDexAd, adBean, "", "", extraInfo, adBean.getExtra_info());
-        reportUnionEvent("广点通", extraInfo, obvaDexAd, "ckads", "");
+        reportEvent(GdtNativeAdData.this.context, "ckads", obvaDexAd, adBean, "", "", requestId, adBean.getExtra_info());
+        reportUnionEvent("广点通", requestId, obvaDexAd, "ckads", "");
       }
     });
     adData.bindAdToView(context, nativeADContainer, null, clickViews);

@@ -41,25 +41,25 @@ public class JdFeedRenderFlow extends AdRenderFlow
     private String positionId;
     private String appId;
     private ObvaDexAD obvaDexAd;
-    private String adSource;
+    private String requestId;
 
 
     /**
      * Unpacks params positionally: 0 Activity, 1 ObvaDexAD, 2 ad data, 3 callback, 4 ad type, 6
-     * source, 7 requested count; index 5 is not read. Any bad cast or missing union info lands in
+     * request id, 7 requested count; index 5 is not read. Any bad cast or missing union info lands in
      * the outer catch.
      */
     @Override
-    public void excute(String adSrc, final Object object) {
+    public void excute(String name, final Object args) {
         AdLogger.debug("执行京东信息流自渲染广告:" + System.currentTimeMillis());
         try {
-            params = (Object[]) object;
+            params = (Object[]) args;
             activity = (Activity) params[0];
             obvaDexAd = ((ObvaDexAD) params[1]);
             adData = (NewAdInfo.DataBean) params[2];
             callback = (DnAdTransferCallBack) params[3];
             adType = (int) params[4];
-            adSource = (String) params[6];
+            requestId = (String) params[6];
             adCount = (int) params[7];
             positionId = adData.getUnionInfo().getPositionId();
             appId = adData.getUnionInfo().getAppId();
@@ -98,7 +98,7 @@ public class JdFeedRenderFlow extends AdRenderFlow
                     // are.
                     if (null != jadNativeAd && null != jadNativeAd.getDataList() && !jadNativeAd.getDataList().isEmpty() && jadNativeAd.getDataList().get(0) != null)
                     {
-                        reportEvent(activity, "rads", obvaDexAd, adData,"", "", adSource, extraInfo);
+                        reportEvent(activity, "rads", obvaDexAd, adData,"", "", requestId, extraInfo);
                         List<JadMaterialData> dataList = jadNativeAd.getDataList();
                         AdLogger.debugLog(true, "JD自渲染信息流返回数量：" + dataList.size());
                         // A short batch is padded below with one count-1 error per missing ad. For
@@ -108,13 +108,13 @@ public class JdFeedRenderFlow extends AdRenderFlow
                         List<ObvaDexAdNativeData> adDataList = new ArrayList<>();
                         for (JadMaterialData nativeData : dataList)
                         {
-                            adDataList.add(new JdNativeAdData(activity, jadNativeAd,nativeData, obvaDexAd, adData, adSource));
+                            adDataList.add(new JdNativeAdData(activity, jadNativeAd,nativeData, obvaDexAd, adData, requestId));
                         }
                         for (ObvaDexAdNativeData nativeAdDataObject : adDataList)
                         {
                             callback.onFeedScuccess(nativeAdDataObject);
                         }
-                        reportEvent("京东", adSource, obvaDexAd,"rads", "");
+                        reportUnionEvent("京东", requestId, obvaDexAd,"rads", "");
                         if (remainingCount > 0)
                         {
                             for (int i = 0; i < remainingCount; i++)
@@ -144,8 +144,8 @@ public class JdFeedRenderFlow extends AdRenderFlow
                     try
                     {
                         callback.onFeedError(adCount, errMsg + "");
-                        reportEvent(activity, "rade", obvaDexAd, adData, "10003", errMsg, adSource, extraInfo);
-                        reportEvent("京东", adSource, obvaDexAd,"rade", errMsg);
+                        reportEvent(activity, "rade", obvaDexAd, adData, "10003", errMsg, requestId, extraInfo);
+                        reportUnionEvent("京东", requestId, obvaDexAd,"rade", errMsg);
                     } catch (Throwable exception)
                     {
                         exception.printStackTrace();
@@ -153,12 +153,12 @@ public class JdFeedRenderFlow extends AdRenderFlow
                 }
             });
             // Sent right after the request is issued, independent of when the load callback runs.
-            reportEvent(activity, "radac", obvaDexAd, adData,"", "", adSource, extraInfo);
-            reportEvent("京东", adSource, obvaDexAd,"radac", "");
+            reportEvent(activity, "radac", obvaDexAd, adData,"", "", requestId, extraInfo);
+            reportUnionEvent("京东", requestId, obvaDexAd,"radac", "");
         } catch (Throwable throwable)
         {
             throwable.printStackTrace();
-            String stackTraceString = StackTraceUtils.stackTraceOf(throwable);
+            String stackTraceString = StackTraceUtils.getStackTrace(throwable);
             AdLogger.warn("京东自渲染信息流异常信息:" + stackTraceString);
             try
             {
@@ -172,9 +172,9 @@ public class JdFeedRenderFlow extends AdRenderFlow
             {
                 throwable2.printStackTrace();
             }
-            reportEvent(activity, "rade", obvaDexAd, adData,"10010", "获取广告发生了异常错误！", adSource, extraInfo);
-            reportEvent(activity, "adep", null, null,"10010", stackTraceString, adSource, extraInfo);
-            reportEvent("京东", adSource, obvaDexAd,"rade", "获取广告发生了异常错误！");
+            reportEvent(activity, "rade", obvaDexAd, adData,"10010", "获取广告发生了异常错误！", requestId, extraInfo);
+            reportEvent(activity, "adep", null, null,"10010", stackTraceString, requestId, extraInfo);
+            reportUnionEvent("京东", requestId, obvaDexAd,"rade", "获取广告发生了异常错误！");
         }
     }
 }

@@ -28,7 +28,7 @@ public class JdNativeAdData extends BaseNativeAdData implements ObvaDexAdNativeD
    * jadNativeAd handles view registration and release.
    */
   private JadNativeAd jadNativeAd;
-  private String extraInfo;
+  private String requestId;
 
   private NewAdInfo.DataBean adBean;
   private JadMaterialData materialData;
@@ -36,12 +36,12 @@ public class JdNativeAdData extends BaseNativeAdData implements ObvaDexAdNativeD
   private Context context;
 
   public JdNativeAdData(Context context, JadNativeAd jadNativeAd, JadMaterialData materialData,
-      ObvaDexAD obvaDexAD, NewAdInfo.DataBean adBean, String extraInfo) {
+      ObvaDexAD obvaDexAD, NewAdInfo.DataBean adBean, String requestId) {
     this.jadNativeAd = jadNativeAd;
     this.materialData = materialData;
     this.obvaDexAd = obvaDexAD;
     this.adBean = adBean;
-    this.extraInfo = extraInfo;
+    this.requestId = requestId;
     this.context = context;
 
   }
@@ -115,8 +115,8 @@ public class JdNativeAdData extends BaseNativeAdData implements ObvaDexAdNativeD
         }
         // Exposure is reported even when adListener is null, so tracking does not depend on the
         // caller passing a listener.
-        reportEvent(JdNativeAdData.this.context, "exads", obvaDexAd, adBean, "", "", extraInfo, adBean.getExtra_info());
-        reportUnionEvent("京东", extraInfo, obvaDexAd, "exads", "");
+        reportEvent(JdNativeAdData.this.context, "exads", obvaDexAd, adBean, "", "", requestId, adBean.getExtra_info());
+        reportUnionEvent("京东", requestId, obvaDexAd, "exads", "");
       }
 
       //广告点击
@@ -128,8 +128,8 @@ public class JdNativeAdData extends BaseNativeAdData implements ObvaDexAdNativeD
         }
         // Click reporting follows the same rule as exposure and runs whether or not adListener is
         // set.
-        reportEvent(JdNativeAdData.this.context, "ckads", obvaDexAd, adBean, "", "", extraInfo, adBean.getExtra_info());
-        reportUnionEvent("京东", extraInfo, obvaDexAd, "ckads", "");
+        reportEvent(JdNativeAdData.this.context, "ckads", obvaDexAd, adBean, "", "", requestId, adBean.getExtra_info());
+        reportUnionEvent("京东", requestId, obvaDexAd, "ckads", "");
 
       }
 

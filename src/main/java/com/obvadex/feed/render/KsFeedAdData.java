@@ -21,17 +21,17 @@ import java.util.List;
  */
 public class KsFeedAdData extends BaseNativeAdData implements ObvaDexAdNativeData {
     private KsNativeAd ksNativeAd;
-    private String extraInfo;
+    private String requestId;
     private NewAdInfo.DataBean adBean;
     private ObvaDexAD obvaDexAd;
     private Context context;
 
-    public KsFeedAdData(Context context, KsNativeAd ksNativeAd, ObvaDexAD obvaDexAD, NewAdInfo.DataBean adBean, String extraInfo) {
+    public KsFeedAdData(Context context, KsNativeAd ksNativeAd, ObvaDexAD obvaDexAD, NewAdInfo.DataBean adBean, String requestId) {
         this.context = context;
         this.ksNativeAd = ksNativeAd;
         this.obvaDexAd = obvaDexAD;
         this.adBean = adBean;
-        this.extraInfo = extraInfo;
+        this.requestId = requestId;
     }
 
     @Override
@@ -93,8 +93,8 @@ public class KsFeedAdData extends BaseNativeAdData implements ObvaDexAdNativeDat
                 if (adListener != null) {
                     adListener.onADClicked();
                 }
-                reportEvent(KsFeedAdData.this.context, "ckads", obvaDexAd, adBean, "", "", extraInfo, adBean.getExtra_info());
-                reportUnionEvent("快手", extraInfo, obvaDexAd, "ckads", "");
+                reportEvent(KsFeedAdData.this.context, "ckads", obvaDexAd, adBean, "", "", requestId, adBean.getExtra_info());
+                reportUnionEvent("快手", requestId, obvaDexAd, "ckads", "");
             }
 
             @Override
@@ -103,8 +103,8 @@ public class KsFeedAdData extends BaseNativeAdData implements ObvaDexAdNativeDat
                 if (adListener != null) {
                     adListener.onADExposed();
                 }
-                reportEvent(KsFeedAdData.this.context, "exads", obvaDexAd, adBean, "", "", extraInfo, adBean.getExtra_info());
-                reportUnionEvent("快手", extraInfo, obvaDexAd, "exads", "");
+                reportEvent(KsFeedAdData.this.context, "exads", obvaDexAd, adBean, "", "", requestId, adBean.getExtra_info());
+                reportUnionEvent("快手", requestId, obvaDexAd, "exads", "");
             }
         });
     }

@@ -33,25 +33,25 @@ public class KsFeedRenderFlow extends AdRenderFlow
     private String extraInfo = "";
     private int remainingCount;
     private String positionId;
-    private String appId;
+    private String requestId;
     private ObvaDexAD obvaDexAd;
 
 
     /**
-     * Same positional params as the other render flows. Index 6 is stored in appId and is what the
+     * Same positional params as the other render flows. Index 6 is stored in requestId and is what the
      * report events carry, while the SDK itself is initialised with the union app id.
      */
     @Override
-    public void excute(String adSrc, final Object object) {
+    public void excute(String name, final Object args) {
         AdLogger.debug("执行快手信息流自渲染广告:" + System.currentTimeMillis());
         try {
-            params = (Object[]) object;
+            params = (Object[]) args;
             context = (Context) params[0];
             obvaDexAd = (ObvaDexAD) params[1];
             adData = (NewAdInfo.DataBean) params[2];
             callback = (DnAdTransferCallBack) params[3];
             adType = (int) params[4];
-            appId = (String) params[6];
+            requestId = (String) params[6];
             adCount = (int) params[7];
             positionId = adData.getUnionInfo().getPositionId();
             extraInfo = adData.getExtra_info();
@@ -73,8 +73,8 @@ public class KsFeedRenderFlow extends AdRenderFlow
                     {
                         callback.onFeedError(1, "KS No Ad");
                     }
-                    reportEvent(context,"rade",obvaDexAd,adData,""+code,""+message,appId,extraInfo);
-                    reportEvent("快手",appId,obvaDexAd,"rade",message);
+                    reportEvent(context,"rade",obvaDexAd,adData,""+code,""+message,requestId,extraInfo);
+                    reportUnionEvent("快手",requestId,obvaDexAd,"rade",message);
                 }
 
                 @Override
@@ -86,15 +86,15 @@ public class KsFeedRenderFlow extends AdRenderFlow
                         List<ObvaDexAdNativeData> adDataList = new ArrayList<>();
                         for (KsNativeAd nativeAd:list)
                         {
-                            adDataList.add(new KsFeedAdData(context,nativeAd, obvaDexAd, adData, appId));
+                            adDataList.add(new KsFeedAdData(context,nativeAd, obvaDexAd, adData, requestId));
                         }
                         for (ObvaDexAdNativeData nativeAdDataObject : adDataList)
                         {
                             callback.onFeedScuccess(nativeAdDataObject);
                         }
                         AdLogger.debugLog(true, "快手信息流自渲染广告 onADLoaded： success");
-                        reportEvent(context, "rads", obvaDexAd, adData,"", "", appId, extraInfo);
-                        reportEvent("快手", appId, obvaDexAd,"rads", "");
+                        reportEvent(context, "rads", obvaDexAd, adData,"", "", requestId, extraInfo);
+                        reportUnionEvent("快手", requestId, obvaDexAd,"rads", "");
                         if (remainingCount > 0)
                         {
                             for (int i = 0; i < remainingCount; i++)
@@ -113,12 +113,12 @@ public class KsFeedRenderFlow extends AdRenderFlow
                     }
                 }
             });
-            reportEvent(context, "radac", obvaDexAd, adData,"", "", appId, extraInfo);
-            reportEvent("快手", appId, obvaDexAd,"radac", "");
+            reportEvent(context, "radac", obvaDexAd, adData,"", "", requestId, extraInfo);
+            reportUnionEvent("快手", requestId, obvaDexAd,"radac", "");
         } catch (Throwable throwable)
         {
             throwable.printStackTrace();
-            String stackTraceString = StackTraceUtils.stackTraceOf(throwable);
+            String stackTraceString = StackTraceUtils.getStackTrace(throwable);
             AdLogger.warn("快手信息流自渲染广告 异常:" + stackTraceString);
             try
             {
@@ -132,9 +132,9 @@ public class KsFeedRenderFlow extends AdRenderFlow
             {
                 throwable2.printStackTrace();
             }
-            reportEvent(context, "rade", obvaDexAd, adData,"10010", "获取广告发生了异常错误！", appId, extraInfo);
-            reportEvent(context, "adep", null, null,"10010", stackTraceString, appId, extraInfo);
-            reportEvent("快手", appId, obvaDexAd,"rade", "获取广告发生了异常错误！");
+            reportEvent(context, "rade", obvaDexAd, adData,"10010", "获取广告发生了异常错误！", requestId, extraInfo);
+            reportEvent(context, "adep", null, null,"10010", stackTraceString, requestId, extraInfo);
+            reportUnionEvent("快手", requestId, obvaDexAd,"rade", "获取广告发生了异常错误！");
         }
     }
 

@@ -27,21 +27,21 @@ public class ZkFeedLoader extends AdRenderFlow {
   private NewAdInfo.DataBean adBean;
   private DnAdTransferCallBack transferCallBack;
   private ZkAdRequest zkRequest;
-  private String unionType;
+  private String requestId;
   private int feedType;
   private String extraInfo = "";
   private int remainingCount;// 剩余还需要返回数量
   private ObvaDexAdNative.ObvaDexNativesListener nativesListener;
 
   @Override
-  public void excute(String adId, Object obj) {
+  public void excute(String name, Object args) {
     try {
       AdLogger.debug("执行多牛自渲染信息流广告:" + System.currentTimeMillis());
-      // obj must be an Object[] of at least 8 entries: 0 Context, 1 ObvaDexAD, 2 DataBean, 3
-      // transfer callback, 4 feedType, 5 natives listener, 6 unionType, 7 expected count. A wrong
+      // args must be an Object[] of at least 8 entries: 0 Context, 1 ObvaDexAD, 2 DataBean, 3
+      // transfer callback, 4 feedType, 5 natives listener, 6 requestId, 7 expected count. A wrong
       // type or length throws and is handled by the catch below.
-      Object[] objects = (Object[]) obj;
-      unionType = (String) objects[6];
+      Object[] objects = (Object[]) args;
+      requestId = (String) objects[6];
       feedType = (int) objects[4];
 
       context = (Context) objects[0];
@@ -75,7 +75,7 @@ public class ZkFeedLoader extends AdRenderFlow {
 
           //自渲染
           for (NativeInformationAd ad : ads) {
-            list.add(new ZkNativeAdData(context, ad, obvaDexAd, adBean, unionType));
+            list.add(new ZkNativeAdData(context, ad, obvaDexAd, adBean, requestId));
           }
 
           //自渲染段
@@ -91,8 +91,8 @@ public class ZkFeedLoader extends AdRenderFlow {
               transferCallBack.onFeedError(1, "多牛SDK自渲染信息流返回少了一条数据");
             }
           }
-          reportEvent(context, "rads", obvaDexAd, adBean, "", "", unionType, extraInfo);
-          reportUnionEvent("直客", unionType, obvaDexAd, "rads", "");
+          reportEvent(context, "rads", obvaDexAd, adBean, "", "", requestId, extraInfo);
+          reportUnionEvent("直客", requestId, obvaDexAd, "rads", "");
         }
 
 
@@ -114,18 +114,18 @@ public class ZkFeedLoader extends AdRenderFlow {
           if (transferCallBack != null) {
             transferCallBack.onFeedError(remainingCount, msg);
           }
-          reportEvent(context, "rade", obvaDexAd, adBean, code + "", msg, unionType, extraInfo);
-          reportUnionEvent("直客", unionType, obvaDexAd, "rade", msg);
+          reportEvent(context, "rade", obvaDexAd, adBean, code + "", msg, requestId, extraInfo);
+          reportUnionEvent("直客", requestId, obvaDexAd, "rade", msg);
         }
       });
 
       // "radac" is reported once loadFeedAd has been called, independent of the later load
       // callbacks.
-      reportEvent(context, "radac", obvaDexAd, adBean, "", "", unionType, extraInfo);
-      reportUnionEvent("直客", unionType, obvaDexAd, "radac", "");
+      reportEvent(context, "radac", obvaDexAd, adBean, "", "", requestId, extraInfo);
+      reportUnionEvent("直客", requestId, obvaDexAd, "radac", "");
     } catch (Throwable e) {
       e.printStackTrace();
-      String errorMsg = StackTraceUtils.getStackTraceString(e);
+      String errorMsg = StackTraceUtils.getStackTrace(e);
       AdLogger.warn("多牛自渲染信息流广告 异常" + errorMsg);
       // The callback is guarded so that the "rade" and "adep" reports below still run if it
       // throws. "adep" carries the full stack trace, with no ad or bean.
@@ -137,10 +137,10 @@ public class ZkFeedLoader extends AdRenderFlow {
         ex.printStackTrace();
       }
 
-      reportEvent(context, "rade", obvaDexAd, adBean, "10010", "获取广告发生了异常错误！", unionType, extraInfo);
-      reportEvent(context, "adep", null, null, "10010", errorMsg, unionType, extraInfo);
+      reportEvent(context, "rade", obvaDexAd, adBean, "10010", "获取广告发生了异常错误！", requestId, extraInfo);
+      reportEvent(context, "adep", null, null, "10010", errorMsg, requestId, extraInfo);
 
-      reportUnionEvent("直客", unionType, obvaDexAd, "rade", "获取广告发生了异常错误！");
+      reportUnionEvent("直客", requestId, obvaDexAd, "rade", "获取广告发生了异常错误！");
 
     }
   }

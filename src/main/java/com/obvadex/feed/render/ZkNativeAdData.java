@@ -24,16 +24,16 @@ public class ZkNativeAdData extends BaseNativeAdData implements ObvaDexAdNativeD
   private NativeInformationAd nativeAd;
   private ObvaDexAD obvaDexAd;
   private NewAdInfo.DataBean adBean;
-  private String unionType;
+  private String requestId;
   private Context context;
 
   public ZkNativeAdData(Context context, NativeInformationAd nativeAd, ObvaDexAD obvaDexAd,
-      NewAdInfo.DataBean adBean, String unionType) {
+      NewAdInfo.DataBean adBean, String requestId) {
     this.context = context;
     this.nativeAd = nativeAd;
     this.obvaDexAd = obvaDexAd;
     this.adBean = adBean;
-    this.unionType = unionType;
+    this.requestId = requestId;
   }
 
   @Override
@@ -100,8 +100,8 @@ public class ZkNativeAdData extends BaseNativeAdData implements ObvaDexAdNativeD
         if (adListener != null) {
           adListener.onADExposed();
         }
-        reportEvent(ZkNativeAdData.this.context, "exads", obvaDexAd, adBean, "", "", unionType, adBean.getExtra_info());
-        reportUnionEvent("直客", unionType, obvaDexAd, "exads", "");
+        reportEvent(ZkNativeAdData.this.context, "exads", obvaDexAd, adBean, "", "", requestId, adBean.getExtra_info());
+        reportUnionEvent("直客", requestId, obvaDexAd, "exads", "");
       }
 
       @Override
@@ -110,8 +110,8 @@ public class ZkNativeAdData extends BaseNativeAdData implements ObvaDexAdNativeD
         if (adListener != null) {
           adListener.onADClicked();
         }
-        reportEvent(ZkNativeAdData.this.context, "ckads", obvaDexAd, adBean, "", "", unionType, adBean.getExtra_info());
-        reportUnionEvent("直客", unionType, obvaDexAd, "ckads", "");
+        reportEvent(ZkNativeAdData.this.context, "ckads", obvaDexAd, adBean, "", "", requestId, adBean.getExtra_info());
+        reportUnionEvent("直客", requestId, obvaDexAd, "ckads", "");
       }
     });
   }

@@ -33,7 +33,7 @@ public class GdtInterstitialAdLoader extends AdTask {
     private UnifiedInterstitialAD interstitialAd;
 
     @Override
-    public void excute(String adId, Object params) {
+    public void excute(String name, Object params) {
         try {
             AdLogger.debug("执行优量汇插屏广告:" + System.currentTimeMillis());
             this.params = (Object[]) params;

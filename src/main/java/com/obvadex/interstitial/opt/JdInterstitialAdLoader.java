@@ -32,10 +32,10 @@ public class JdInterstitialAdLoader extends AdTask {
     private JadExpressAd interstitialAd;
 
     @Override
-    public void excute(String adId, Object object) {
+    public void excute(String name, Object args) {
         AdLogger.debug("执行京东插屏广告:" + System.currentTimeMillis());
         try {
-            Object[] params = (Object[]) object;
+            Object[] params = (Object[]) args;
             activity = (Activity) params[0];
             obvaDexAd = (ObvaDexAD) params[1];
             adList = (List<NewAdInfo.DataBean>) params[2];
@@ -99,7 +99,7 @@ public class JdInterstitialAdLoader extends AdTask {
             reportEvent(activity, "radac", obvaDexAd, adData, "", "", requestId, extraInfo);
             reportAdStat("京东", requestId, obvaDexAd, "radac", "");
         } catch (Throwable throwable) {
-            String error = StackTraceUtils.getStackTraceString(throwable);
+            String error = StackTraceUtils.getStackTrace(throwable);
             AdLogger.warn("京东插屏广告异常信息:" + error);
             try {
                 transferCallBack.onErrorInterstitial(adList, position, 10014, "获取广告发生了异常错误！", requestId, obvaDexAd.getPositionid());

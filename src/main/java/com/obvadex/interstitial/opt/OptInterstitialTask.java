@@ -65,7 +65,7 @@ public class OptInterstitialTask extends AdTask {
     }
 
     @Override
-    public void excute(String adId, Object params) {
+    public void excute(String name, Object params) {
         AdLogger.debug("执行Opt穿山甲插屏广告:" + System.currentTimeMillis());
         // The array layout is fixed: Activity, ObvaDexAD, ad list, interstitial listener, int
         // position, transfer callback, request id. A different order or type fails the casts with

@@ -35,7 +35,7 @@ public class TtInterstitialAdLoader extends AdTask {
     private TTNativeExpressAd interstitialAd;
 
     @Override
-    public void excute(String adId, Object params) {
+    public void excute(String name, Object params) {
         try {
             AdLogger.debug("执行穿山甲插屏广告:" + System.currentTimeMillis());
             Object[] args = (Object[]) params;

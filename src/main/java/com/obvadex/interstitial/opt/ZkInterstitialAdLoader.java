@@ -28,9 +28,9 @@ public class ZkInterstitialAdLoader extends AdTask {
     private List<NewAdInfo.DataBean> adList;
 
     @Override
-    public void excute(String adId, Object object) {
+    public void excute(String name, Object args) {
         AdLogger.debug("执行直客插屏广告:" + System.currentTimeMillis());
-        Object[] params = (Object[]) object;
+        Object[] params = (Object[]) args;
         context = (Context) params[0];
         obvaDexAd = (ObvaDexAD) params[1];
         adList = (List<NewAdInfo.DataBean>) params[2];

@@ -40,7 +40,7 @@ public class AdCacheManager {
     public static class CachedAd {
         public ObvaDexAdNative.RewardVideoAdCacheListener adListener;
         public NewAdInfo.DataBean adInfo;
-        public String positionId;
+        public String requestId;
         public KsRewardVideoAd ksAd;
         public RewardAdapter adapter;
     }

@@ -1,7 +1,6 @@
 package com.obvadex.reward.ks;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsScene;
@@ -24,18 +23,18 @@ public class RewardAdapter extends BaseAdReporter {
 
     public Map<DnAdNative, Boolean> readyMap = new HashMap<>();
 
-    public void loadRewardVideo(Activity activity, ObvaDexAD obvaDexAD, NewAdInfo.DataBean dataBean, String positionId,
+    public void loadRewardVideo(Activity activity, ObvaDexAD obvaDexAD, NewAdInfo.DataBean dataBean, String requestId,
                                 DnAdNative dnAdNative, ObvaDexAdNative.RewardVideoAdCacheListener listener, DnCacheCallBack callBack) {
         AdCacheManager.CachedAd cached = new AdCacheManager.CachedAd();
         cached.adListener = listener;
         cached.adInfo = dataBean;
-        cached.positionId = positionId;
+        cached.requestId = requestId;
         if (!KsSdkHelper.getInstance().initialized) {
             KsSdkHelper.getInstance().init(activity, dataBean.getUnionInfo().getAppId());
         }
         KsScene scene = new KsScene.Builder(Long.parseLong(dataBean.getUnionInfo().getPositionId())).build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene,
-                new RewardLoadListener(this, dnAdNative, callBack, activity, obvaDexAD, dataBean, positionId, cached));
+                new RewardLoadListener(this, dnAdNative, callBack, activity, obvaDexAD, dataBean, requestId, cached));
     }
 
     public void show(Activity activity, DnAdNative dnAdNative) {
@@ -46,14 +45,6 @@ public class RewardAdapter extends BaseAdReporter {
         } else {
             AdLogger.error("请先预加载激励视频缓存后再调用show的方法");
         }
-    }
-
-    public void reportAd(Context context, String event, ObvaDexAD ad, NewAdInfo.DataBean bean, String code, String msg, String tag, String extra) {
-        report(context, event, ad, bean, code, msg, tag, extra);
-    }
-
-    public void reportStat(String platformName, String tag, ObvaDexAD ad, String event, String msg) {
-        report(platformName, tag, ad, event, msg);
     }
 
     public void releaseCached(DnAdNative dnAdNative, AdCacheManager.CachedAd cachedAd) {

@@ -29,8 +29,8 @@ class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionLi
             AdCacheManager.CachedAd cachedAd = AdCacheManager.getInstance().getCached(loadListener.dnAdNative);
             cachedAd.adListener.onAdVideoBarClick();
             // Clicks are reported but leave the ad cached; only close and error remove it.
-            loadListener.adapter.reportAd(loadListener.activity, "ckads", loadListener.dnAdNative.obvaDexAD, cachedAd.adInfo, "", "", cachedAd.positionId, cachedAd.adInfo.getExtra_info());
-            loadListener.adapter.reportStat("快手", cachedAd.positionId, loadListener.dnAdNative.obvaDexAD, "ckads", "");
+            loadListener.adapter.report(loadListener.activity, "ckads", loadListener.dnAdNative.obvaDexAD, cachedAd.adInfo, "", "", cachedAd.requestId, cachedAd.adInfo.getExtra_info());
+            loadListener.adapter.report("快手", cachedAd.requestId, loadListener.dnAdNative.obvaDexAD, "ckads", "");
         }
     }
 
@@ -40,8 +40,8 @@ class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionLi
         if (AdCacheManager.getInstance().isCached(loadListener.dnAdNative)) {
             AdCacheManager.CachedAd cachedAd = AdCacheManager.getInstance().getCached(loadListener.dnAdNative);
             cachedAd.adListener.onAdClose(); //激励广告关闭回调
-            loadListener.adapter.reportAd(loadListener.activity, "adclose", loadListener.dnAdNative.obvaDexAD, cachedAd.adInfo, "", "", cachedAd.positionId, cachedAd.adInfo.getExtra_info());
-            loadListener.adapter.reportStat("快手", cachedAd.positionId, loadListener.dnAdNative.obvaDexAD, "adclose", "");
+            loadListener.adapter.report(loadListener.activity, "adclose", loadListener.dnAdNative.obvaDexAD, cachedAd.adInfo, "", "", cachedAd.requestId, cachedAd.adInfo.getExtra_info());
+            loadListener.adapter.report("快手", cachedAd.requestId, loadListener.dnAdNative.obvaDexAD, "adclose", "");
             // Removing the entry here makes any later event for this dnAdNative skip its cached
             // branch.
             AdCacheManager.getInstance().remove(loadListener.dnAdNative);
@@ -55,12 +55,12 @@ class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionLi
         if (AdCacheManager.getInstance().isCached(loadListener.dnAdNative)) {
             AdCacheManager.CachedAd cachedAd = AdCacheManager.getInstance().getCached(loadListener.dnAdNative);
             //记录激励广告位并上报
-            AdEventReporter.report(SdkConfig2.getInstance().rewardPositionId = cachedAd.positionId, loadListener.ad.getPositionid());
-            loadListener.adapter.reportAd(loadListener.activity, "adreward", loadListener.dnAdNative.obvaDexAD, cachedAd.adInfo, "", "", cachedAd.positionId, cachedAd.adInfo.getExtra_info());
+            AdEventReporter.report(SdkConfig2.getInstance().rewardPositionId = cachedAd.requestId, loadListener.ad.getPositionid());
+            loadListener.adapter.report(loadListener.activity, "adreward", loadListener.dnAdNative.obvaDexAD, cachedAd.adInfo, "", "", cachedAd.requestId, cachedAd.adInfo.getExtra_info());
             // The SDK's reward callback is always forwarded as verified; this method has no other
             // outcome.
             cachedAd.adListener.onRewardVerify(true);
-            loadListener.adapter.reportStat("快手", cachedAd.positionId, loadListener.dnAdNative.obvaDexAD, "adreward", "");
+            loadListener.adapter.report("快手", cachedAd.requestId, loadListener.dnAdNative.obvaDexAD, "adreward", "");
         }
 
     }
@@ -71,8 +71,8 @@ class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionLi
         if (AdCacheManager.getInstance().isCached(loadListener.dnAdNative)) {
             AdCacheManager.CachedAd cachedAd = AdCacheManager.getInstance().getCached(loadListener.dnAdNative);
             cachedAd.adListener.onVideoComplete();//视频播放完成回调
-            loadListener.adapter.reportAd(loadListener.activity, "exadvs", loadListener.dnAdNative.obvaDexAD, cachedAd.adInfo, "", "", cachedAd.positionId, cachedAd.adInfo.getExtra_info());
-            loadListener.adapter.reportStat("快手", cachedAd.positionId, loadListener.dnAdNative.obvaDexAD, "exadvs", "");
+            loadListener.adapter.report(loadListener.activity, "exadvs", loadListener.dnAdNative.obvaDexAD, cachedAd.adInfo, "", "", cachedAd.requestId, cachedAd.adInfo.getExtra_info());
+            loadListener.adapter.report("快手", cachedAd.requestId, loadListener.dnAdNative.obvaDexAD, "exadvs", "");
         }
     }
 
@@ -90,15 +90,15 @@ class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionLi
                 loadListener.callBack.fail(extra + "");
             }
             // Only extra becomes the reported message; code reaches only the ad listener.
-            loadListener.adapter.reportAd(loadListener.activity, "rade", loadListener.dnAdNative.obvaDexAD, cachedAd.adInfo, "10001", extra + "", cachedAd.positionId, cachedAd.adInfo.getExtra_info());
-            loadListener.adapter.reportStat("快手", cachedAd.positionId, loadListener.dnAdNative.obvaDexAD, "rade", "");
+            loadListener.adapter.report(loadListener.activity, "rade", loadListener.dnAdNative.obvaDexAD, cachedAd.adInfo, "10001", extra + "", cachedAd.requestId, cachedAd.adInfo.getExtra_info());
+            loadListener.adapter.report("快手", cachedAd.requestId, loadListener.dnAdNative.obvaDexAD, "rade", "");
             AdCacheManager.getInstance().remove(loadListener.dnAdNative);
             loadListener.adapter.releaseCached(loadListener.dnAdNative, cachedAd);
         } else {//直接得到广告对象回调
-            // Without a cache entry, the listener's own positionId and cached entry are used for
+            // Without a cache entry, the listener's own requestId and cached entry are used for
             // reporting and release.
             loadListener.callBack.fail(extra + "");
-            loadListener.adapter.reportStat("快手", loadListener.positionId, loadListener.dnAdNative.obvaDexAD, "rade", "");
+            loadListener.adapter.report("快手", loadListener.requestId, loadListener.dnAdNative.obvaDexAD, "rade", "");
             loadListener.adapter.releaseCached(loadListener.dnAdNative, loadListener.cached);
         }
 
@@ -110,8 +110,8 @@ class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionLi
         if (AdCacheManager.getInstance().isCached(loadListener.dnAdNative)) {
             AdCacheManager.CachedAd cachedAd = AdCacheManager.getInstance().getCached(loadListener.dnAdNative);
             cachedAd.adListener.onAdShow();//激励广告展示回调
-            loadListener.adapter.reportAd(loadListener.activity, "exads", loadListener.dnAdNative.obvaDexAD, cachedAd.adInfo, "", "", cachedAd.positionId, cachedAd.adInfo.getExtra_info());
-            loadListener.adapter.reportStat("快手", cachedAd.positionId, loadListener.dnAdNative.obvaDexAD, "exads", "");
+            loadListener.adapter.report(loadListener.activity, "exads", loadListener.dnAdNative.obvaDexAD, cachedAd.adInfo, "", "", cachedAd.requestId, cachedAd.adInfo.getExtra_info());
+            loadListener.adapter.report("快手", cachedAd.requestId, loadListener.dnAdNative.obvaDexAD, "exads", "");
         }
     }
 }

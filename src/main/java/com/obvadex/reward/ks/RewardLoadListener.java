@@ -25,25 +25,25 @@ class RewardLoadListener implements KsLoadManager.RewardVideoAdListener {
     final Activity activity;
     final ObvaDexAD ad;
     final NewAdInfo.DataBean adInfo;
-    final String positionId;
+    final String requestId;
     final AdCacheManager.CachedAd cached;
 
     RewardLoadListener(RewardAdapter adapter, DnAdNative dnAdNative, DnCacheCallBack callBack,
-                       Activity activity, ObvaDexAD ad, NewAdInfo.DataBean adInfo, String positionId, AdCacheManager.CachedAd cached) {
+                       Activity activity, ObvaDexAD ad, NewAdInfo.DataBean adInfo, String requestId, AdCacheManager.CachedAd cached) {
         this.adapter = adapter;
         this.dnAdNative = dnAdNative;
         this.callBack = callBack;
         this.activity = activity;
         this.ad = ad;
         this.adInfo = adInfo;
-        this.positionId = positionId;
+        this.requestId = requestId;
         this.cached = cached;
 
     }
 
     @Override
-    public void onError(int i, String s) {
-        AdLogger.debug("快手激励视频广告 onAdError：" + s);
+    public void onError(int code, String msg) {
+        AdLogger.debug("快手激励视频广告 onAdError：" + msg);
         // Uses the same routing as RewardInteractionListener.onVideoPlayError. When the ad is
         // cached, readyMap decides between the ad listener and the cache callback, and the entry
         // is removed and released.
@@ -51,27 +51,27 @@ class RewardLoadListener implements KsLoadManager.RewardVideoAdListener {
             //从缓存池缓存的广告回调
             AdCacheManager.CachedAd cachedAd = AdCacheManager.getInstance().getCached(dnAdNative);
             if (adapter.readyMap.size() > 0 && adapter.readyMap.get(dnAdNative) != null && adapter.readyMap.get(dnAdNative)) {
-                cachedAd.adListener.onError(i, s);
+                cachedAd.adListener.onError(code, msg);
             } else {
-                callBack.fail(s);
+                callBack.fail(msg);
             }
-            adapter.reportAd(activity, "rade", dnAdNative.obvaDexAD, cachedAd.adInfo, "10001", s + "", cachedAd.positionId, cachedAd.adInfo.getExtra_info());
-            adapter.reportStat("快手", cachedAd.positionId, dnAdNative.obvaDexAD, "rade", s);
+            adapter.report(activity, "rade", dnAdNative.obvaDexAD, cachedAd.adInfo, "10001", msg + "", cachedAd.requestId, cachedAd.adInfo.getExtra_info());
+            adapter.report("快手", cachedAd.requestId, dnAdNative.obvaDexAD, "rade", msg);
             AdCacheManager.getInstance().remove(dnAdNative);
             adapter.releaseCached(dnAdNative, cachedAd);
         } else {
             //直接得到广告对象回调
-            callBack.fail(s);
-            // Uncached requests report with this listener's own ad, adInfo and positionId.
-            adapter.reportAd(activity, "rade", ad, adInfo, "10001", s + "", positionId, adInfo.getExtra_info());
-            adapter.reportStat("快手", positionId, dnAdNative.obvaDexAD, "rade", s);
+            callBack.fail(msg);
+            // Uncached requests report with this listener's own ad, adInfo and requestId.
+            adapter.report(activity, "rade", ad, adInfo, "10001", msg + "", requestId, adInfo.getExtra_info());
+            adapter.report("快手", requestId, dnAdNative.obvaDexAD, "rade", msg);
             adapter.releaseCached(dnAdNative, cached);
         }
 
     }
 
     @Override
-    public void onRequestResult(int i) {
+    public void onRequestResult(int adNumber) {
 
     }
 
@@ -81,8 +81,8 @@ class RewardLoadListener implements KsLoadManager.RewardVideoAdListener {
         // A null or empty list fails the request, reports it and returns without caching anything.
         if (list == null || list.size() <= 0) {
             callBack.fail("激励视频缓存失败！");
-            adapter.reportAd(activity, "rade", ad, adInfo, "10001", "list 为null", positionId, adInfo.getExtra_info());
-            adapter.reportStat("快手", positionId, dnAdNative.obvaDexAD, "rade", "");
+            adapter.report(activity, "rade", ad, adInfo, "10001", "list 为null", requestId, adInfo.getExtra_info());
+            adapter.report("快手", requestId, dnAdNative.obvaDexAD, "rade", "");
             return;
         }
         // Only the first ad is used; any further ads in the list are ignored.
@@ -90,8 +90,8 @@ class RewardLoadListener implements KsLoadManager.RewardVideoAdListener {
         // An ad that is null or not enabled is treated like an empty list.
         if (mKsRewardVideoAd == null || !mKsRewardVideoAd.isAdEnable()) {
             callBack.fail("激励视频缓存失败！");
-            adapter.reportAd(activity, "rade", ad, adInfo, "10001", "list 为null", positionId, adInfo.getExtra_info());
-            adapter.reportStat("快手", positionId, dnAdNative.obvaDexAD, "rade", "");
+            adapter.report(activity, "rade", ad, adInfo, "10001", "list 为null", requestId, adInfo.getExtra_info());
+            adapter.report("快手", requestId, dnAdNative.obvaDexAD, "rade", "");
             return;
         }
         // ksAd and adapter are set before the entry is stored, so a cache lookup never returns an
@@ -109,7 +109,7 @@ class RewardLoadListener implements KsLoadManager.RewardVideoAdListener {
         cached.ksAd.setRewardAdInteractionListener(new RewardInteractionListener(this));
         cached.adListener.onADLoad();
         cached.adListener.onVideoCached();//广告物料缓存成功回调
-        adapter.reportAd(activity, "rads", dnAdNative.obvaDexAD, cached.adInfo, "", "", cached.positionId, cached.adInfo.getExtra_info());
-        adapter.reportStat("快手", cached.positionId, dnAdNative.obvaDexAD, "rads", "");
+        adapter.report(activity, "rads", dnAdNative.obvaDexAD, cached.adInfo, "", "", cached.requestId, cached.adInfo.getExtra_info());
+        adapter.report("快手", cached.requestId, dnAdNative.obvaDexAD, "rads", "");
     }
 }

@@ -40,7 +40,7 @@ public class RewardVideoCacheManager {
     public static class CacheEntry {
         public NewAdInfo.DataBean bean;
         public ObvaDexAdNative.RewardVideoAdCacheListener listener;
-        public String posKey;
+        public String requestId;
         public SigMobRewardVideoCache owner;
         public WindRewardAdRequest request;
         public WindRewardedVideoAd ad;

@@ -37,13 +37,13 @@ public class SigMobRewardVideoCache extends BaseAdReporter {
      * This loads a SigMob rewarded video for dnAdNative. dnCacheCallBack hears whether the load
      * succeeded, and listener hears the playback events afterwards.
      */
-    public void loadRewardVideo(final Activity activity, final ObvaDexAD obvaDexAD, final NewAdInfo.DataBean dataBean, final String posKey,
+    public void loadRewardVideo(final Activity activity, final ObvaDexAD obvaDexAD, final NewAdInfo.DataBean dataBean, final String requestId,
                                 final DnAdNative dnAdNative, ObvaDexAdNative.RewardVideoAdCacheListener listener, final DnCacheCallBack dnCacheCallBack) {
         try {
             final RewardVideoCacheManager.CacheEntry entry = new RewardVideoCacheManager.CacheEntry();
             entry.bean = dataBean;
             entry.listener = listener;
-            entry.posKey = posKey;
+            entry.requestId = requestId;
             entry.owner = this;
             WindAds sigMobAdSdk = WindAds.sharedAds();
             String unionAppId = dataBean.getUnionInfo().getAppId();
@@ -54,10 +54,10 @@ public class SigMobRewardVideoCache extends BaseAdReporter {
             final WindRewardAdRequest rewardRequest = new WindRewardAdRequest(unionReward, "", null);
             final WindRewardedVideoAd wind = WindRewardedVideoAd.sharedInstance();
             // The listener is set on the object from sharedInstance(), and it captures this call's
-            // dnAdNative, posKey and entry. The entry keeps it, so show sets it again for this ad.
+            // dnAdNative, requestId and entry. The entry keeps it, so show sets it again for this ad.
             wind.setWindRewardedVideoAdListener(entry.windListener = new WindRewardedVideoAdListener() {
                 @Override
-                public void onVideoAdLoadSuccess(String s) {
+                public void onVideoAdLoadSuccess(String placeId) {
                     AdLogger.debug("SigMob激励视频广告 onAdLoad：");
                     AdLogger.debug("SigMob激励视频广告 onVideoCached：");
                     dnCacheCallBack.success();
@@ -70,8 +70,8 @@ public class SigMobRewardVideoCache extends BaseAdReporter {
                         RewardVideoCacheManager.CacheEntry cacheEntry = RewardVideoCacheManager.getInstance().getEntry(dnAdNative);
                         cacheEntry.listener.onADLoad();
                         cacheEntry.listener.onVideoCached();
-                        report(activity, "rads", dnAdNative.obvaDexAD, cacheEntry.bean, "", "", cacheEntry.posKey, cacheEntry.bean.getExtra_info());
-                        report("SigMob", cacheEntry.posKey, dnAdNative.obvaDexAD, "rads", "");
+                        report(activity, "rads", dnAdNative.obvaDexAD, cacheEntry.bean, "", "", cacheEntry.requestId, cacheEntry.bean.getExtra_info());
+                        report("SigMob", cacheEntry.requestId, dnAdNative.obvaDexAD, "rads", "");
                     }
                 }
 
@@ -95,14 +95,14 @@ public class SigMobRewardVideoCache extends BaseAdReporter {
                         } else {
                             dnCacheCallBack.fail("激励视频缓存失败！");
                         }
-                        report(activity, "rade", dnAdNative.obvaDexAD, cacheEntry.bean, "10001", "激励视频缓存失败！", cacheEntry.posKey, cacheEntry.bean.getExtra_info());
-                        report("SigMob", cacheEntry.posKey, dnAdNative.obvaDexAD, "rade", "");
+                        report(activity, "rade", dnAdNative.obvaDexAD, cacheEntry.bean, "10001", "激励视频缓存失败！", cacheEntry.requestId, cacheEntry.bean.getExtra_info());
+                        report("SigMob", cacheEntry.requestId, dnAdNative.obvaDexAD, "rade", "");
                         RewardVideoCacheManager.getInstance().remove(dnAdNative);
                         release(dnAdNative, cacheEntry);
                     } else {
-                        // No cache entry exists on this path, so the parameters passed in (posKey
+                        // No cache entry exists on this path, so the parameters passed in (requestId
                         // and the local entry) are used in place of cached ones.
-                        report("SigMob", posKey, dnAdNative.obvaDexAD, "rade", "");
+                        report("SigMob", requestId, dnAdNative.obvaDexAD, "rade", "");
                         dnCacheCallBack.fail("激励视频缓存失败！");
                         release(dnAdNative, entry);
                     }
@@ -114,24 +114,24 @@ public class SigMobRewardVideoCache extends BaseAdReporter {
                     if (RewardVideoCacheManager.getInstance().isCached(dnAdNative)) {
                         RewardVideoCacheManager.CacheEntry cacheEntry = RewardVideoCacheManager.getInstance().getEntry(dnAdNative);
                         cacheEntry.listener.onAdShow();
-                        report(activity, "exads", dnAdNative.obvaDexAD, cacheEntry.bean, "", "", cacheEntry.posKey, cacheEntry.bean.getExtra_info());
-                        report("SigMob", cacheEntry.posKey, dnAdNative.obvaDexAD, "exads", "");
+                        report(activity, "exads", dnAdNative.obvaDexAD, cacheEntry.bean, "", "", cacheEntry.requestId, cacheEntry.bean.getExtra_info());
+                        report("SigMob", cacheEntry.requestId, dnAdNative.obvaDexAD, "exads", "");
                     }
                 }
 
                 @Override
-                public void onVideoAdClicked(String s) {
+                public void onVideoAdClicked(String placeId) {
                     AdLogger.debug("SigMob激励视频广告 onAdClicked");
                     if (RewardVideoCacheManager.getInstance().isCached(dnAdNative)) {
                         RewardVideoCacheManager.CacheEntry cacheEntry = RewardVideoCacheManager.getInstance().getEntry(dnAdNative);
                         cacheEntry.listener.onAdVideoBarClick();
-                        report(activity, "ckads", dnAdNative.obvaDexAD, cacheEntry.bean, "", "", cacheEntry.posKey, cacheEntry.bean.getExtra_info());
-                        report("SigMob", cacheEntry.posKey, dnAdNative.obvaDexAD, "ckads", "");
+                        report(activity, "ckads", dnAdNative.obvaDexAD, cacheEntry.bean, "", "", cacheEntry.requestId, cacheEntry.bean.getExtra_info());
+                        report("SigMob", cacheEntry.requestId, dnAdNative.obvaDexAD, "ckads", "");
                     }
                 }
 
                 @Override
-                public void onVideoAdClosed(WindRewardInfo windRewardInfo, String s) {
+                public void onVideoAdClosed(WindRewardInfo windRewardInfo, String placeId) {
                     RewardVideoCacheManager.CacheEntry cacheEntry;
                     // A completed view reports the reward and calls onRewardVerify(true) before
                     // onAdClose. Both branches remove the entry from the cache manager.
@@ -144,13 +144,13 @@ public class SigMobRewardVideoCache extends BaseAdReporter {
                         }
                         cacheEntry = RewardVideoCacheManager.getInstance().getEntry(dnAdNative);
 
-                        // The assignment inside the argument stores the entry's posKey in
+                        // The assignment inside the argument stores the entry's requestId in
                         // SdkConfig2.rewardPositionId and also passes it to the event report.
-                        AdEventReporter.report(SdkConfig2.getInstance().rewardPositionId = cacheEntry.posKey, obvaDexAD.getPositionid());
-                        report(activity, "adreward", dnAdNative.obvaDexAD, cacheEntry.bean, "", "", cacheEntry.posKey, cacheEntry.bean.getExtra_info());
+                        AdEventReporter.report(SdkConfig2.getInstance().rewardPositionId = cacheEntry.requestId, obvaDexAD.getPositionid());
+                        report(activity, "adreward", dnAdNative.obvaDexAD, cacheEntry.bean, "", "", cacheEntry.requestId, cacheEntry.bean.getExtra_info());
                         cacheEntry.listener.onRewardVerify(true);
                         cacheEntry.listener.onAdClose();
-                        report("SigMob", cacheEntry.posKey, dnAdNative.obvaDexAD, "adreward", "");
+                        report("SigMob", cacheEntry.requestId, dnAdNative.obvaDexAD, "adreward", "");
                         RewardVideoCacheManager.getInstance().remove(dnAdNative);
                     } else {
                         AdLogger.debug("SigMob激励视频广告 onAdClosed");
@@ -159,8 +159,8 @@ public class SigMobRewardVideoCache extends BaseAdReporter {
                         }
                         cacheEntry = RewardVideoCacheManager.getInstance().getEntry(dnAdNative);
                         cacheEntry.listener.onAdClose();
-                        report(activity, "adclose", dnAdNative.obvaDexAD, cacheEntry.bean, "", "", cacheEntry.posKey, cacheEntry.bean.getExtra_info());
-                        report("SigMob", cacheEntry.posKey, dnAdNative.obvaDexAD, "adclose", "");
+                        report(activity, "adclose", dnAdNative.obvaDexAD, cacheEntry.bean, "", "", cacheEntry.requestId, cacheEntry.bean.getExtra_info());
+                        report("SigMob", cacheEntry.requestId, dnAdNative.obvaDexAD, "adclose", "");
 
                         RewardVideoCacheManager.getInstance().remove(dnAdNative);
                     }
@@ -175,8 +175,8 @@ public class SigMobRewardVideoCache extends BaseAdReporter {
                     if (RewardVideoCacheManager.getInstance().isCached(dnAdNative)) {
                         RewardVideoCacheManager.CacheEntry cacheEntry = RewardVideoCacheManager.getInstance().getEntry(dnAdNative);
                         cacheEntry.listener.onVideoComplete();
-                        report(activity, "exadvs", dnAdNative.obvaDexAD, cacheEntry.bean, "", "", cacheEntry.posKey, cacheEntry.bean.getExtra_info());
-                        report("SigMob", cacheEntry.posKey, dnAdNative.obvaDexAD, "exadvs", "");
+                        report(activity, "exadvs", dnAdNative.obvaDexAD, cacheEntry.bean, "", "", cacheEntry.requestId, cacheEntry.bean.getExtra_info());
+                        report("SigMob", cacheEntry.requestId, dnAdNative.obvaDexAD, "exadvs", "");
                     }
                 }
 
@@ -195,13 +195,13 @@ public class SigMobRewardVideoCache extends BaseAdReporter {
                             dnCacheCallBack.fail(windAdError.getMessage());
                         }
 
-                        report(activity, "rade", dnAdNative.obvaDexAD, cacheEntry.bean, "10001", windAdError.getMessage(), cacheEntry.posKey, cacheEntry.bean.getExtra_info());
-                        report("SigMob", cacheEntry.posKey, dnAdNative.obvaDexAD, "rade", "");
+                        report(activity, "rade", dnAdNative.obvaDexAD, cacheEntry.bean, "10001", windAdError.getMessage(), cacheEntry.requestId, cacheEntry.bean.getExtra_info());
+                        report("SigMob", cacheEntry.requestId, dnAdNative.obvaDexAD, "rade", "");
                         RewardVideoCacheManager.getInstance().remove(dnAdNative);
                         release(dnAdNative, cacheEntry);
                     } else {
                         dnCacheCallBack.fail(windAdError.getMessage());
-                        report("SigMob", posKey, dnAdNative.obvaDexAD, "rade", "");
+                        report("SigMob", requestId, dnAdNative.obvaDexAD, "rade", "");
                         release(dnAdNative, entry);
                     }
                 }
@@ -217,12 +217,12 @@ public class SigMobRewardVideoCache extends BaseAdReporter {
                         } else {
                             dnCacheCallBack.fail(windAdError.getMessage());
                         }
-                        report(activity, "rade", dnAdNative.obvaDexAD, cacheEntry.bean, "10001", windAdError.getMessage(), cacheEntry.posKey, cacheEntry.bean.getExtra_info());
-                        report("SigMob", cacheEntry.posKey, dnAdNative.obvaDexAD, "rade", "");
+                        report(activity, "rade", dnAdNative.obvaDexAD, cacheEntry.bean, "10001", windAdError.getMessage(), cacheEntry.requestId, cacheEntry.bean.getExtra_info());
+                        report("SigMob", cacheEntry.requestId, dnAdNative.obvaDexAD, "rade", "");
                         RewardVideoCacheManager.getInstance().remove(dnAdNative);
                         release(dnAdNative, cacheEntry);
                     } else {
-                        report("SigMob", posKey, dnAdNative.obvaDexAD, "rade", "");
+                        report("SigMob", requestId, dnAdNative.obvaDexAD, "rade", "");
                         dnCacheCallBack.fail(windAdError.getMessage());
                         release(dnAdNative, entry);
                     }
